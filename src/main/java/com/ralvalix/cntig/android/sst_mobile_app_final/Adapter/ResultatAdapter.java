@@ -1,0 +1,409 @@
+package com.ralvalix.cntig.android.sst_mobile_app_final.Adapter;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+import com.ralvalix.cntig.android.sst_mobile_app_final.ConnexionActivity;
+import com.ralvalix.cntig.android.sst_mobile_app_final.DemandeActivity;
+import com.ralvalix.cntig.android.sst_mobile_app_final.FicheActivity;
+import com.ralvalix.cntig.android.sst_mobile_app_final.MainActivity;
+import com.ralvalix.cntig.android.sst_mobile_app_final.R;
+import com.ralvalix.cntig.android.sst_mobile_app_final.SessionManager;
+import com.ralvalix.cntig.android.sst_mobile_app_final.database.Database;
+import com.ralvalix.cntig.android.sst_mobile_app_final.model.DataCollection;
+import com.ralvalix.cntig.android.sst_mobile_app_final.model.Favoris;
+import com.ralvalix.cntig.android.sst_mobile_app_final.model.ResponseResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds the DataCollection entries of one ResponseResult to rows. Clicks copy the tapped entry
+ * into the public static fields below, set isRechercheMotsCle to 1 and start the next screen.
+ */
+public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyViewHolder> {
+    private ResponseResult resultList;
+    private int rowLayout;
+    /**
+     * Static, so every constructor and every MyViewHolder overwrites it; all instances use
+     * whichever context was stored last.
+     */
+    private static Context context;
+    public static int ID = 0;
+    public static String photoStatus;
+    public static String owner;
+    public static String imageLink;
+    public static String imageLink2;
+    public static String mTitre;
+    public static String mDescription;
+    SessionManager session;
+    Favoris mFavoris = new Favoris();
+    ProgressDialog progress;
+    public static int isRechercheMotsCle;
+    /**
+     * One value shared by every row and every adapter instance. The like button toggles it and the
+     * details button sets it, so a tap on one row changes what a like on another row does.
+     */
+    public static int flag = 0;
+
+
+    /**
+     * Replaced on every bind with resultList.getDataCollection().
+     */
+    List<DataCollection> resultat = new ArrayList<>();
+
+
+    /**
+     * Leaves resultList null, so this instance must not be attached to a RecyclerView, because
+     * getItemCount would throw.
+     */
+    public ResultatAdapter(FragmentActivity activity) {}
+
+    /**
+     * The ResponseResult is kept by reference; later changes show only after a notify call.
+     */
+    public ResultatAdapter(ResponseResult resultList, int rowLayout, Context context) {
+        this.resultList = resultList;
+        this.rowLayout = rowLayout;
+        this.context = context;
+        notifyDataSetChanged();
+    }
+
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView name;
+        public TextView groupe;
+        public ImageView imgContenu;
+        public ImageView imgStatus;
+        public Button _btnDetailsView;
+        public ImageButton imgBtnLike;
+        public CardView mCardElement;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.tv_nameResulat);
+            groupe = (TextView) view.findViewById(R.id.tv_GroupeResultat);
+            imgContenu = (ImageView) view.findViewById(R.id.iv_avatar);
+            _btnDetailsView = (Button) view.findViewById(R.id.btnResultatDemande);
+            imgBtnLike = (ImageButton) view.findViewById(R.id.btnLikeResult);
+            mCardElement = (CardView) view.findViewById(R.id.cardViewContact);
+
+
+            // Replaces the static context with the inflated view's context, which Picasso, the
+            // database and startActivity use later.
+            context = view.getContext();
+
+        }
+
+
+    }
+
+    @Override
+    public ResultatAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(rowLayout, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ResultatAdapter.MyViewHolder holder, int position) {
+        progress = new ProgressDialog(context);
+        resultat = resultList.getDataCollection();
+        // The body reads position, not i, so each pass binds the same entry again and reassigns
+        // the same listeners. n entries mean the work is done n times, and the last listeners
+        // stay.
+        for (int i=0; i< resultat.size(); i++){
+
+            final DataCollection elm = resultat.get(position);
+
+            holder.name.setText(elm.getTitre());
+            holder.groupe.setText(elm.getGroupe());
+
+            // fit().centerCrop() first sizes the bitmap to the ImageView, then
+            // ResizeTransformation rescales that result to 250 px wide. ic_no_image is shown when
+            // loading fails.
+            Picasso.with(context)
+                    .load("https://www.photos.example/" + resultat.get(position).getPhotoUrl())
+                    .transform(new ResultatAdapter.ResizeTransformation(250))
+                    .fit().centerCrop()
+                    .error(R.drawable.ic_no_image)
+                    .into(holder.imgContenu, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            if (progress != null) {
+                            }
+
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+
+
+            holder._btnDetailsView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+
+
+                    photoStatus = elm.getPhotoStatus();
+                    mTitre = elm.getTitre();
+                    mDescription = elm.getGroupe();
+                    imageLink = "https://photos.example/" + elm.getPhotoUrl();
+                    owner = elm.getOwner();
+                    ID=elm.getiD();
+                    // A null photo URL throws here, after the statics above are set.
+                    imageLink2 = elm.getPhotoUrl().toString();
+
+
+                    // Only an exact, case-sensitive "Oui" takes this branch; a null status throws.
+                    if (photoStatus.equals("Oui")) {
+                        // Flag 0 makes the next like tap add a favourite.
+                        flag = 0;
+
+                        session = new SessionManager(context);
+                        session.checkLogin();
+                        isRechercheMotsCle = 1;
+
+                    } else {
+
+
+                        session = new SessionManager(context);
+                        // checkLogin runs in both branches, before isLoggedIn picks the screen.
+                        session.checkLogin();
+
+
+                        // Both outcomes set flag and isRechercheMotsCle to 1; only the target
+                        // screen differs.
+                        if (session.isLoggedIn()) {
+                            flag = 1;
+
+                            isRechercheMotsCle = 1;
+                            // The context comes from an item view, so it is normally an Activity;
+                            // an application context would need FLAG_ACTIVITY_NEW_TASK here.
+                            Intent targettedActivity = new Intent(context, DemandeActivity.class);
+                            context.startActivity(targettedActivity);
+
+                        } else {
+                            flag = 1;
+                            isRechercheMotsCle = 1;
+
+
+                            Intent targettedActivity = new Intent(context, ConnexionActivity.class);
+                            context.startActivity(targettedActivity);
+
+                        }
+
+
+                    }
+
+                }
+            });
+
+
+            // With flag 0, saves this entry as a favourite, shows the plain icon, posts a
+            // notification and sets flag to 1. With flag 1, shows the selected icon and sets flag
+            // to 0; nothing is removed from the database.
+            holder.imgBtnLike.setOnClickListener(new View.OnClickListener() {
+                @Override
+
+                public void onClick(View v) {
+
+                    Database mdatabase = new Database(context);
+
+                    if (flag == 0){
+
+                        flag = 1;
+
+                        // mFavoris is one instance per adapter, refilled with this entry before
+                        // each insert.
+                        mFavoris.setID_Resultat(elm.getiD());
+                        mFavoris.setTitre(elm.getTitre());
+                        // Stores owner as the favourite's description, while the click handlers
+                        // use groupe as mDescription.
+                        mFavoris.setDescription(elm.getOwner());
+                        mFavoris.setPhotosURL(elm.getPhotoUrl());
+                        mFavoris.setPhotoStatus(elm.getPhotoStatus());
+                        mdatabase.addDataFavoris(mFavoris);
+
+                        holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus);
+                        addNotification();
+
+                    }else if(flag == 1){
+
+                        holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus_selected);
+                        flag = 0;
+                    }
+
+
+                }
+
+            });
+
+
+            // Opens FicheActivity. owner and imageLink2 keep whatever an earlier details click
+            // stored.
+            holder.mCardElement.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+
+                    mTitre = elm.getTitre();
+                    mDescription = elm.getGroupe();
+                    imageLink = "https://photos.example/" + elm.getPhotoUrl();
+                    isRechercheMotsCle=1;
+                    ID = elm.getiD();
+                    photoStatus = elm.getPhotoStatus();
+
+
+                    Intent targettedActivity=new Intent(context,FicheActivity.class);
+                    context.startActivity(targettedActivity);
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Reads the collection on every call; a null resultList or collection throws.
+        return resultList.getDataCollection().size();
+    }
+
+
+    /**
+     * The cast needs an Activity context, else it throws ClassCastException, which the catch does
+     * not cover. The current activity finishes as soon as the chooser starts.
+     */
+    protected void sendEmail() {
+        Log.i("Send email", "");
+
+        String[] TO = {""};
+        String[] CC = {""};
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        // setType on the next line clears this data, so the intent carries only the text/plain
+        // type.
+        emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.setType("text/plain");
+
+
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+        emailIntent.putExtra(Intent.EXTRA_CC, CC);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Objet :");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Entrer votre message ");
+
+        try {
+            context.startActivity(Intent.createChooser(emailIntent, "Envoyer un mail..."));
+            ((Activity) context).finish();
+            Log.i("Finished sending email...", "");
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void addNotification() {
+
+        // Falls back to the default notification sound only when no default ringtone is set. A
+        // null URI leaves the notification silent.
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        if (alarmSound == null){
+
+            alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            if (alarmSound == null){
+
+                alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            }
+        }
+
+        // The vibration pattern alternates wait and buzz: nine 500 ms values give four 500 ms
+        // buzzes over 4.5 s. The LED blinks blue, 500 ms on and 500 ms off.
+        NotificationCompat.Builder builder =
+                (NotificationCompat.Builder) new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.ic_favoris_plus)
+                        .setContentTitle("FAVORIS")
+                        .setContentText("Votre favoris a bien été ajoutée !")
+                        .setColor(Color.RED)
+                        .setAutoCancel(true)
+                        .setVibrate(new long[] { 500, 500, 500, 500, 500, 500,
+                                500, 500, 500 })
+                        .setLights(Color.BLUE, 500, 500)
+                        .setSound(alarmSound)
+                        .setStyle(new NotificationCompat.InboxStyle());
+        ;
+        Intent notificationIntent = new Intent(context, MainActivity.class);
+
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification;
+        // a tap opens MainActivity.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+                notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(contentIntent);
+        // Add as notification
+        NotificationManager manager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        // The fixed id 0 makes each new favourite replace the previous notification instead of
+        // stacking.
+        manager.notify(0, builder.build());
+    }
+
+    /**
+     * Scales to targetWidth and keeps the aspect ratio, e.g. 1000x600 at width 250 gives 250x150.
+     */
+    public class ResizeTransformation implements Transformation {
+        private int targetWidth;
+
+        public ResizeTransformation(int width) {
+            targetWidth = width;
+        }
+
+        @Override
+        public Bitmap transform(Bitmap source) {
+            double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
+            // The cast truncates: 333x100 gives 250x75. A source more than 250 times wider than it
+            // is high gives height 0, and createScaledBitmap throws.
+            int targetHeight = (int) (targetWidth * aspectRatio);
+            Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
+            // Picasso requires the input to be recycled whenever a new bitmap is returned.
+            if (result != source) {
+                // Same bitmap is returned if sizes are the same
+                source.recycle();
+            }
+            return result;
+        }
+
+        @Override
+        public String key() {
+            // Picasso caches by this key, so it must include targetWidth to keep results of
+            // different sizes apart.
+            return "ResizeTransformation" + targetWidth;
+        }
+    }
+}
