@@ -1,9 +1,9 @@
 package com.ralvalix.cntig.android.sst_mobile_app_final.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.ralvalix.cntig.android.sst_mobile_app_final.ConnexionActivity;
 import com.ralvalix.cntig.android.sst_mobile_app_final.R;
 
 /**
@@ -46,15 +47,9 @@ public class DetailsInfosFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                FragmentManager fragmentManager = getFragmentManager();
-                Fragment fragement = new ConnexionFragment();
-                if (fragement != null) {
-                    // This replaces whatever fills conteneur_principal. It is not added to the
-                    // back stack, so Back does not return to this card.
-                    fragmentManager.beginTransaction().replace(R.id.conteneur_principal, fragement).commit();
-                    actionBar.setTitle("Connexion");
-                    Toast.makeText(getContext(), " La donnée est privée : Connecter vous afin d'effectuer votre demande", Toast.LENGTH_LONG).show();
-                }
+                // Opens the login screen over this card, so Back returns to it.
+                startActivity(new Intent(getActivity(), ConnexionActivity.class));
+                Toast.makeText(getContext(), " La donnée est privée : Connecter vous afin d'effectuer votre demande", Toast.LENGTH_LONG).show();
             }
         });
         btn_anim = (ImageView) view.findViewById(R.id.btnLikeResult);

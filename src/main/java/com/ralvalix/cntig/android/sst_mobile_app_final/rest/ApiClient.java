@@ -8,7 +8,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "http://203.0.113.10/WebService_SST_MOBILE/";
+    // The setting sst.api.url points the app at another server, such as the stand-in of stubs/
+    public static final String BASE_URL = System.getProperty("sst.api.url", "http://203.0.113.10/WebService_SST_MOBILE/");
     public static Retrofit retrofit = null;
 
     public static Retrofit getClient(){
