@@ -125,6 +125,7 @@ public class MainActivity extends ActionBarActivity
 			tx.commit();
 		}
 		session = new SessionManager(getApplicationContext());
+		loadData();
 
 		// The button's mode is decided once here, from the stored session flag, and is not
 		// refreshed until the activity is recreated.
@@ -219,6 +220,8 @@ public class MainActivity extends ActionBarActivity
 						// The keyword is stored in the static field before the result fragment is
 						// created and attached.
 						motCles = query;
+						// The results come from the keyword search, not from the list clicked before.
+						NavigationDrawerFragment.clearSources();
 
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						Fragment fragement = new ResultatRechercheFragment();

@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -23,5 +24,30 @@ public class MainActivityTest extends AppTest {
         assertEquals(4, menu.getExpandableListAdapter().getGroupCount());
         assertEquals("Favoris", menu.getExpandableListAdapter().getGroup(3));
         assertEquals(View.VISIBLE, ((FloatingActionButton) main.findViewById(R.id.fab)).getVisibility());
+    }
+
+    @Test
+    public void savesTheReferenceDataAtStart() throws Exception {
+        startApp();
+
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousThemesCount() == 4
+                && MainActivity.mDatabase.getTypesCount() == 3 && MainActivity.mDatabase.getRegionsCount() == 2
+                && MainActivity.mDatabase.getDepartementsCount() == 3 && MainActivity.mDatabase.getSousPrefectureCount() == 4);
+        assertEquals(Integer.valueOf(1024), MainActivity.mDatabase.getTheme("Terres humides").getID());
+        assertEquals("Dabou", MainActivity.mDatabase.getDepartements(1).get(1).getLibelle());
+    }
+
+    @Test
+    public void keywordResultOpenedAfterAHomeItemShowsTheKeywordResult() throws Exception {
+        MainActivity main = startOnHomeList();
+        row(main, 0).findViewById(R.id.cardViewContact).performClick();
+        assertEquals("Mosaïque Sentinel-2 d'Abidjan", ((TextView) next(main, FicheActivity.class).findViewById(R.id.tv_titre)).getText());
+
+        search(main, "radar");
+        assertEquals(2, list(main).getChildCount());
+        row(main, 0).findViewById(R.id.cardViewContact).performClick();
+
+        FicheActivity fiche = next(main, FicheActivity.class);
+        assertEquals("Mangroves de la lagune Ebrié", ((TextView) fiche.findViewById(R.id.tv_titre)).getText());
     }
 }

@@ -23,7 +23,8 @@ import java.util.List;
  * Helper for the local SQLite file DB_NAME with seven tables. Six hold reference data (themes,
  * sub-themes, types, regions, departements, sous-prefectures) and one holds favorites. Every table
  * is keyed by an ID supplied by the caller, never generated here, so re-inserting the same data
- * adds no rows.
+ * adds no rows. The methods that reach the database are synchronized: each closes the connection
+ * that the helper shares, and MainActivity writes the themes from a background task.
  */
 public class Database extends SQLiteOpenHelper {
 
@@ -159,7 +160,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Add a favorite, ignoring it if it already exists
      */
-    public void addDataFavoris(Favoris dataModel) {
+    public synchronized void addDataFavoris(Favoris dataModel) {
 
         // Log.e throws on a null message, so a favorite with a null title stops here before
         // anything is written. The other add methods behave the same for a null libelle.
@@ -192,7 +193,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * @Function to add new Datas
      */
-    public void addDataThemes(Themes dataModel) {
+    public synchronized void addDataThemes(Themes dataModel) {
         Log.e("Values Got Theme:", dataModel.getLibelle());
 
         // Get Writable Database Instance
@@ -213,7 +214,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * @Function to add new Datas
      */
-    public void addDataSousThemes(SousThemes dataModel) {
+    public synchronized void addDataSousThemes(SousThemes dataModel) {
 
         Log.e("Values Got SousTheme: ", dataModel.getLibelle());
 
@@ -235,7 +236,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
 
-    public void addDataTypes(Types typesModel) {
+    public synchronized void addDataTypes(Types typesModel) {
         Log.e("Values Got Types: ", typesModel.getLibelle());
 
         // Get Writable Database Instance
@@ -254,7 +255,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
 
-    public void addDataRegions(Regions regionModel) {
+    public synchronized void addDataRegions(Regions regionModel) {
         Log.e("Values Got Regions: ", regionModel.getLibelle());
 
         // Get Writable Database Instance
@@ -273,7 +274,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /* Add Data Departement*/
-    public void addDataDepartements(Departements departementsModel) {
+    public synchronized void addDataDepartements(Departements departementsModel) {
         Log.e("Values Got Depart: ", departementsModel.getLibelle());
         // Get Writable Database Instance
         SQLiteDatabase db = this.getWritableDatabase();
@@ -294,7 +295,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /* Add Data Sous Prefecture*/
-    public void addDataSousPrefecture(SousPrefectures sousPrefecturesModel) {
+    public synchronized void addDataSousPrefecture(SousPrefectures sousPrefecturesModel) {
         Log.e("Values Got Sous: ", sousPrefecturesModel.getLibelle());
         // Get Writable Database Instance
         SQLiteDatabase db = this.getWritableDatabase();
@@ -315,7 +316,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get All Data FAVORIS And Add In ArrayList FAVORIS
      */
-    public List<Favoris> getAllFavoris() {
+    public synchronized List<Favoris> getAllFavoris() {
         List<Favoris> favorisList = new ArrayList<Favoris>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_FAVORIS;
@@ -351,7 +352,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get All Data TYPES And Add In ArrayList TYPES
      */
-    public List<Types> getAllTypes() {
+    public synchronized List<Types> getAllTypes() {
         List<Types> typesList = new ArrayList<Types>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_TYPES;
@@ -379,7 +380,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get All Data REGIONS And Add In ArrayList REGIONS
      */
-    public List<Regions> getAllRegions() {
+    public synchronized List<Regions> getAllRegions() {
         List<Regions> regionsList = new ArrayList<Regions>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_REGIONS + " order by Libelle";
@@ -407,7 +408,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get All Data DEPARTEMENTS And Add In ArrayList DEPARTEMENTS
      */
-    public List<Departements> getAllDepartements() {
+    public synchronized List<Departements> getAllDepartements() {
         List<Departements> departementsListes = new ArrayList<Departements>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_DEPARTEMENTS;
@@ -439,7 +440,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get All Data SousPrefectures And Add In ArrayList SousPrefectures
      */
-    public List<SousPrefectures> getAllSousPrefecture() {
+    public synchronized List<SousPrefectures> getAllSousPrefecture() {
         List<SousPrefectures> sousPrefectureList = new ArrayList<SousPrefectures>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_SOUSPREFECTURES;
@@ -469,7 +470,7 @@ public class Database extends SQLiteOpenHelper {
      * Get All Data THEMES And Add In ArrayList THEMES
      */
 
-    public List<Themes> getAllThemes() {
+    public synchronized List<Themes> getAllThemes() {
         List<Themes> themesList = new ArrayList<Themes>();
         //Query database
         String selectQuery = "SELECT  * FROM " + TABLE_THEMES;
@@ -499,7 +500,7 @@ public class Database extends SQLiteOpenHelper {
      * act as wildcards. Each matching row overwrites the previous one, so the last match wins.
      * With no match, a new Themes with its default field values is returned.
      */
-    public Themes getTheme(String theme) {
+    public synchronized Themes getTheme(String theme) {
         SQLiteDatabase db = this.getReadableDatabase();
         Themes thme = new Themes();
         String selectQuery = "SELECT  * FROM " + TABLE_THEMES
@@ -522,7 +523,7 @@ public class Database extends SQLiteOpenHelper {
      * Get All Data SOUSTHEMES And Add In ArrayList SOUSTHEMES
      */
 
-    public List<SousThemes> getAllSousThemes() {
+    public synchronized List<SousThemes> getAllSousThemes() {
         List<SousThemes> sousThemesList = new ArrayList<SousThemes>();
         String selectQuery = "SELECT  * FROM " + TABLE_SOUSTHEMES;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -547,7 +548,7 @@ public class Database extends SQLiteOpenHelper {
      * The int is written straight into the SQL text. An ID with no sub-themes yields an empty
      * list.
      */
-    public List<SousThemes> getSousThemes(int ID_Theme) {
+    public synchronized List<SousThemes> getSousThemes(int ID_Theme) {
         SQLiteDatabase db = this.getReadableDatabase();
         //Get All SousThemes From Sous Themes Table
         List<SousThemes> sousThemesList = new ArrayList<SousThemes>();
@@ -575,7 +576,7 @@ public class Database extends SQLiteOpenHelper {
      * Returns the departements whose ID_region equals the argument. An empty list means there is
      * no match.
      */
-    public List<Departements> getDepartements(int ID_Region) {
+    public synchronized List<Departements> getDepartements(int ID_Region) {
         SQLiteDatabase db = this.getReadableDatabase();
         //Get Departements of a Region From Departements Table
         List<Departements> departementList = new ArrayList<Departements>();
@@ -605,7 +606,7 @@ public class Database extends SQLiteOpenHelper {
      * Returns the sous-prefectures whose ID_dep equals the argument. An empty list means there is
      * no match.
      */
-    public List<SousPrefectures> getSousPrefecture(int ID_DEPar) {
+    public synchronized List<SousPrefectures> getSousPrefecture(int ID_DEPar) {
         SQLiteDatabase db = this.getReadableDatabase();
         //Get SousPrefectures of a Departement From SousPrefectures Table
         List<SousPrefectures> sousPrefectureList = new ArrayList<SousPrefectures>();
@@ -631,7 +632,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get Themes Count
      */
-    public int getThemesCount() {
+    public synchronized int getThemesCount() {
         // Counts by fetching every row and taking the cursor size, so the cost grows with table
         // size. An empty table gives 0.
         String countQuery = "SELECT  * FROM " + TABLE_THEMES;
@@ -647,7 +648,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get Favoris Count
      */
-    public int getFavorisCount() {
+    public synchronized int getFavorisCount() {
         // Counts only stored favorites. Because of the key, duplicate adds never raise this count.
         String countQuery = "SELECT  * FROM " + TABLE_FAVORIS;
         SQLiteDatabase db = this.getReadableDatabase();
@@ -662,7 +663,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Get SousThemes Count
      */
-    public int getSousThemesCount() {
+    public synchronized int getSousThemesCount() {
         String countQuery = "SELECT  * FROM " + TABLE_SOUSTHEMES;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -673,7 +674,7 @@ public class Database extends SQLiteOpenHelper {
         return count;
     }
 
-    public int getTypesCount() {
+    public synchronized int getTypesCount() {
         String countQuery = "SELECT  * FROM " + TABLE_TYPES;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -684,7 +685,7 @@ public class Database extends SQLiteOpenHelper {
         return count;
     }
 
-    public int getRegionsCount() {
+    public synchronized int getRegionsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_REGIONS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -695,7 +696,7 @@ public class Database extends SQLiteOpenHelper {
         return count;
     }
 
-    public int getDepartementsCount() {
+    public synchronized int getDepartementsCount() {
         String countQuery = "SELECT  * FROM " + TABLE_DEPARTEMENTS;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -707,7 +708,7 @@ public class Database extends SQLiteOpenHelper {
         return count;
     }
 
-    public int getSousPrefectureCount() {
+    public synchronized int getSousPrefectureCount() {
         String countQuery = "SELECT  * FROM " + TABLE_SOUSPREFECTURES;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -720,7 +721,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     // closing database
-    public void closeDB() {
+    public synchronized void closeDB() {
         // If no connection is open, getReadableDatabase opens one just so it can be closed.
         SQLiteDatabase db = this.getReadableDatabase();
         if (db != null && db.isOpen())
