@@ -59,9 +59,7 @@ public class FicheActivity extends AppCompatActivity {
     public Button mBtnDemandeDetails;
 
     /**
-     * Shared toggle state, either 0 or 1. The favourites button reads it. The metadata callback
-     * and the photo-status checks below also rewrite it, so any of them changes what the next
-     * button press does.
+     * Toggle state of the favourites button, either 0 or 1.
      */
     private int flag =0;
 
@@ -350,16 +348,13 @@ public class FicheActivity extends AppCompatActivity {
 
             tvGroupe.setText(RechercheAvanceAdapter.mDescription);
 
-            // The padlock is shown open only when the status is exactly "Oui", case-sensitive, and
-            // flag is 1. Both branches rewrite flag, which the favourites button reads.
+            // The padlock is shown open only when the status is exactly "Oui", case-sensitive.
             // photoStatus must be non-null, because equals is called on it.
-            if (RechercheAvanceAdapter.photoStatus.equals("Oui")&& flag==1) {
+            if (RechercheAvanceAdapter.photoStatus.equals("Oui")) {
 
-                flag = 0;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ouvert);
 
             } else {
-                flag = 1;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ferme);
 
             }
@@ -403,13 +398,11 @@ public class FicheActivity extends AppCompatActivity {
 
             tvGroupe.setText(ResultatAdapter.mDescription);
 
-            if (ResultatAdapter.photoStatus.equals("Oui")&& flag==1) {
+            if (ResultatAdapter.photoStatus.equals("Oui")) {
 
-                flag = 0;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ouvert);
 
             } else {
-                flag = 1;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ferme);
 
             }
@@ -452,13 +445,11 @@ public class FicheActivity extends AppCompatActivity {
 
             tvGroupe.setText(Feed.mDescription);
 
-            if (Feed.photoStatus.equals("Oui")&& flag==1) {
+            if (Feed.photoStatus.equals("Oui")) {
 
-                flag = 0;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ouvert);
 
             } else {
-                flag = 1;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ferme);
 
             }
@@ -503,13 +494,11 @@ public class FicheActivity extends AppCompatActivity {
 
             tvGroupe.setText(FavorisAdapter.mDescription);
 
-            if (FavorisAdapter.photoStatus.equals("Oui")&& flag==1) {
+            if (FavorisAdapter.photoStatus.equals("Oui")) {
 
-                flag = 0;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ouvert);
 
             } else {
-                flag = 1;
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ferme);
 
             }
@@ -553,8 +542,8 @@ public class FicheActivity extends AppCompatActivity {
             // tvGroupe.
             tvDescription.setText(CatalogueAdapter.mDescription);
 
-            // Unlike the other sources, the catalogue branch decides the padlock from the status
-            // alone and leaves flag untouched.
+            // Like the other sources, the catalogue branch decides the padlock from the status
+            // alone.
             if (CatalogueAdapter.photoStatusCatalogue.equals("Oui")) {
 
                 photosStatus.setImageResource(R.drawable.ic_cardenat_ouvert);
@@ -731,8 +720,8 @@ public class FicheActivity extends AppCompatActivity {
     {
 
         // The request runs asynchronously, and Retrofit delivers the result on the main thread
-        // after onCreate has returned. A non-empty list sets flag to 1 and fills the rows. An
-        // empty list sets flag to 0 and leaves the container as it was. A failure or an
+        // after onCreate has returned. A non-empty list fills the rows. An
+        // empty list leaves the container as it was. A failure or an
         // unsuccessful status changes nothing. A successful response is expected to have a
         // non-null body, because size() is called on it.
         Call<List<ReponseMetadone>> call = apiService.getMetaDonnee(ID);
@@ -744,7 +733,6 @@ public class FicheActivity extends AppCompatActivity {
                     List<ReponseMetadone> metadonne = response.body();
                     if(metadonne.size() !=0)
                     {
-                         flag = 1;
                          // Each pass overwrites the same fields, so only the last element is
                          // shown. For example, a three-element list displays the third entry's
                          // values.
@@ -765,9 +753,6 @@ public class FicheActivity extends AppCompatActivity {
                           }
 
                          showData(typeSat);
-                    }
-                    else {
-                        flag = 0;
                     }
                 }
 

@@ -12,17 +12,33 @@ import android.support.v7.widget.SearchView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.app.ProgressDialog;
+
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.CatalogueAdapter;
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.FavorisAdapter;
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.Feed;
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.RechercheAvanceAdapter;
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ResultatAdapter;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.WebServiceStub;
 
@@ -38,14 +54,21 @@ public abstract class AppTest {
     }
 
     @Before
-    public void freshStart() {
+    public void freshStart() throws Exception {
+        // a Picasso left by the previous test waits on answers that the looper's reset dropped
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         // the markers of the list last clicked are statics, kept from the previous test
         NavigationDrawerFragment.clearSources();
+        Feed.flag = ResultatAdapter.flag = RechercheAvanceAdapter.flag = FavorisAdapter.flag = CatalogueAdapter.flag = 0;
+        RechercheAvanceAdapter.ID = 0;
+        ConnexionActivity.userID = null;
     }
 
     /** Runs the main looper until the condition holds, as Retrofit and Picasso answer on it. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -95,6 +118,40 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Picks an entry of the drawer's menu, or with child >= 0 a category of the catalogue. */
+    static void pick(MainActivity main, int group, int child) {
+        ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.navigation_drawer);
+        if (child >= 0) {
+            menu.expandGroup(group);
+        }
+        long packed = child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child);
+        menu.performItemClick(null, menu.getFlatListPosition(packed), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen and waits for the service's answer. */
+    static ConnexionActivity logIn(String login, String password) throws InterruptedException {
+        ConnexionActivity screen = Robolectric.buildActivity(ConnexionActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login)).setText(login);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btnConnexion).performClick();
+        waitFor(() -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        return screen;
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    static int drawn(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the activity that the given one started last, as Android would. */

@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,8 +16,13 @@ import org.junit.Test;
 public class MainActivityTest extends AppTest {
 
     @Test
-    public void startsOnTheHomeScreen() {
+    public void startsOnTheHomeScreen() throws Exception {
         MainActivity main = startApp();
+        waitFor(() -> list(main).getChildCount() > 1 && ((ImageView) row(main, 1).findViewById(R.id.iv_avatar)).getDrawable() != null);
+        assertEquals(3, list(main).getAdapter().getItemCount());
+        assertEquals("Mosaïque Sentinel-2 d'Abidjan", ((TextView) row(main, 0).findViewById(R.id.tv_nameResulat)).getText());
+        assertEquals("Carte des mangroves au radar", ((TextView) row(main, 1).findViewById(R.id.tv_GroupeResultat)).getText());
+        assertEquals(R.drawable.ic_no_image, drawn((ImageView) row(main, 1).findViewById(R.id.iv_avatar)));
 
         assertEquals("Accueil", main.getSupportActionBar().getTitle());
         assertTrue(((DrawerLayout) main.findViewById(R.id.main_layout)).isDrawerOpen(Gravity.LEFT));

@@ -105,7 +105,7 @@ public class ResultatRechercheAvanceFragment extends Fragment {
             Call<List<ReponseRechercheAvance>> call = apiService.getDonneeRechercheAvance(
                     RechercheAvanceFragment.valTheme,
                     RechercheAvanceFragment.valsousThemes,
-                    RechercheAvanceFragment.valeurType,
+                    RechercheAvanceFragment.valType,
                     RechercheAvanceFragment.mDateDebut,
                     RechercheAvanceFragment.mDateFin,
                     RechercheAvanceFragment.valRegion,

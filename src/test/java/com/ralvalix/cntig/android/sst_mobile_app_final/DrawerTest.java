@@ -1,0 +1,122 @@
+package com.ralvalix.cntig.android.sst_mobile_app_final;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
+import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.RechercheAvanceFragment;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/** The screens of the drawer's menu. */
+public class DrawerTest extends AppTest {
+
+    private static MainActivity startWithReferenceData() throws InterruptedException {
+        MainActivity main = startApp();
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousPrefectureCount() == 4);
+        return main;
+    }
+
+    @Test
+    public void aCategoryListsItsThemeAndASwipeReloads() throws Exception {
+        MainActivity main = startWithReferenceData();
+
+        pick(main, 0, 4);
+
+        assertEquals("Terres humides", main.getSupportActionBar().getTitle());
+        assertEquals(Integer.valueOf(1024), NavigationDrawerFragment.theme5);
+        waitFor(() -> list(main).getChildCount() == 1);
+        assertEquals("Zones humides de Cocody", ((TextView) row(main, 0).findViewById(R.id.tvDataName)).getText());
+        RecyclerView.Adapter first = list(main).getAdapter();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list(main).getAdapter() != first);
+        assertEquals(1, list(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void advancedSearchFillsItsFormFromTheDatabaseAndFinds() throws Exception {
+        MainActivity main = startWithReferenceData();
+        pick(main, 1, -1);
+        assertEquals("Recherche avancée", main.getSupportActionBar().getTitle());
+
+        main.findViewById(R.id.btnAvance).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearAvancee).getVisibility());
+        assertEquals("Masquer avance", ((TextView) main.findViewById(R.id.btnAvance)).getText());
+        assertEquals(3, ((AutoCompleteTextView) main.findViewById(R.id.autoCompleteType)).getAdapter().getCount());
+        Spinner themes = (Spinner) main.findViewById(R.id.spinnerTheme);
+        assertEquals(9, themes.getCount());
+        select(themes, 1);
+        select((Spinner) main.findViewById(R.id.spinnerSousTheme), 1);
+        select((Spinner) main.findViewById(R.id.spinnerRegions), 1);
+        Spinner departements = (Spinner) main.findViewById(R.id.spinnerDepartement);
+        assertEquals("Abidjan", departements.getItemAtPosition(1).toString());
+        select(departements, 1);
+        Spinner sousPrefectures = (Spinner) main.findViewById(R.id.spinnerSousPrefecture);
+        assertEquals(3, sousPrefectures.getCount());
+        select(sousPrefectures, 2);
+        main.findViewById(R.id.dteDebut).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("datePicker");
+        ((RechercheAvanceFragment.DatePickerDialogFragment) picker).onDateSet((DatePicker) null, 2024, 0, 1);
+        assertEquals("01-01-2024", ((TextView) main.findViewById(R.id.dteDebut)).getText().toString());
+
+        main.findViewById(R.id.btnSearch).performClick();
+
+        waitFor(() -> list(main) != null && list(main).getChildCount() > 0);
+        assertEquals(1, list(main).getAdapter().getItemCount());
+        assertEquals("Image Sentinel-2 de Yopougon", ((TextView) row(main, 0).findViewById(R.id.tv_nameResulat)).getText());
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(spinner.getContext().getMainLooper()).idle();
+    }
+
+    @Test
+    public void favouritesListWhatWasSavedAndOpenTheSheet() throws Exception {
+        pick(startApp(), 3, -1);
+        waitForToast("Aucun résultat rétourné");
+
+        MainActivity home = startOnHomeList();
+        row(home, 1).findViewById(R.id.btnLikeResult).performClick();
+        pick(home, 3, -1);
+
+        waitFor(() -> list(home).getChildCount() == 1);
+        assertEquals("Mangroves de la lagune Ebrié", ((TextView) row(home, 0).findViewById(R.id.tv_nameResulat)).getText());
+        row(home, 0).findViewById(R.id.cardViewContact).performClick();
+        assertEquals("Mangroves de la lagune Ebrié", text(next(home, FicheActivity.class), R.id.tv_titre));
+    }
+
+    @Test
+    public void informationScreenLeadsToTheLoginScreenAndItsHeartToggles() throws Exception {
+        MainActivity main = startApp();
+        pick(main, 2, -1);
+        assertEquals("Informations", main.getSupportActionBar().getTitle());
+
+        main.findViewById(R.id.btnDemandeDetails).performClick();
+        assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitForToast(" La donnée est privée : Connecter vous afin d'effectuer votre demande");
+
+        ImageView heart = (ImageView) main.findViewById(R.id.btnLikeResult);
+        heart.performClick();
+        assertEquals(R.drawable.ic_hearts_selected, drawn(heart));
+        heart.performClick();
+        assertEquals(R.drawable.ic_hearts, drawn(heart));
+    }
+}
