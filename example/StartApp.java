@@ -1,3 +1,4 @@
+// The app's start under Robolectric against the web-service stand-in: see the class comment and README.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for the app's REST web service (not the real server): see the class comment and README.
 package stub;
 
 import com.google.gson.Gson;

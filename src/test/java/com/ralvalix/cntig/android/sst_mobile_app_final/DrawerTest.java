@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +15,14 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ExpandableListAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.RechercheAvanceFragment;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens of the drawer's menu. */
 public class DrawerTest extends AppTest {
@@ -50,6 +53,25 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    public void everyCategoryListsItsOwnThemeAndOpensItsSheets() throws Exception {
+        MainActivity main = startWithReferenceData();
+        int[] entries = {2, 1, 0, 0, 1, 0, 0, 1};
+        for (int category = 0; category < entries.length; category++) {
+            pick(main, 0, category);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+
+            assertEquals(ExpandableListAdapter.CATEGORIES[category], main.getSupportActionBar().getTitle());
+            RecyclerView.Adapter adapter = list(main).getAdapter();
+            assertEquals(entries[category], adapter == null ? 0 : adapter.getItemCount());
+            if (adapter != null) {
+                row(main, 0).findViewById(R.id.btnFiche).performClick();
+                assertEquals(text(main, R.id.tvDataName), text(next(main, FicheActivity.class), R.id.tv_titre));
+            }
+        }
+    }
+
+    @Test
     public void advancedSearchFillsItsFormFromTheDatabaseAndFinds() throws Exception {
         MainActivity main = startWithReferenceData();
         pick(main, 1, -1);
@@ -62,6 +84,7 @@ public class DrawerTest extends AppTest {
         Spinner themes = (Spinner) main.findViewById(R.id.spinnerTheme);
         assertEquals(9, themes.getCount());
         select(themes, 1);
+        assertEquals("Radar", ((Spinner) main.findViewById(R.id.spinnerSousTheme)).getItemAtPosition(2).toString());
         select((Spinner) main.findViewById(R.id.spinnerSousTheme), 1);
         select((Spinner) main.findViewById(R.id.spinnerRegions), 1);
         Spinner departements = (Spinner) main.findViewById(R.id.spinnerDepartement);

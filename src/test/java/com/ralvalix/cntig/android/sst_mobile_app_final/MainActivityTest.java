@@ -29,7 +29,9 @@ public class MainActivityTest extends AppTest {
         ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.navigation_drawer);
         assertEquals(4, menu.getExpandableListAdapter().getGroupCount());
         assertEquals("Favoris", menu.getExpandableListAdapter().getGroup(3));
-        assertEquals(View.VISIBLE, ((FloatingActionButton) main.findViewById(R.id.fab)).getVisibility());
+        FloatingActionButton fab = (FloatingActionButton) main.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        assertEquals(R.drawable.ic_flat_login, drawn(fab));
     }
 
     @Test
