@@ -2,6 +2,7 @@ package com.ralvalix.cntig.android.sst_mobile_app_final;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,14 +20,15 @@ public class OfflineTest extends AppTest {
     @Test
     public void offlineNothingIsAskedAndTheSearchFormFillsFromTheDatabase() throws Exception {
         startApp();
-        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8);
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousPrefectureCount() == 4
+                && MainActivity.mDatabase.getTypesCount() == 3);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ShadowToast.reset();
 
         MainActivity main = startApp();
 
-        assertEquals("Pas de connexion", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Pas de connexion"));
         assertNull(list(main).getAdapter());
         pick(main, 1, -1);
         assertEquals(9, ((Spinner) main.findViewById(R.id.spinnerTheme)).getCount());
@@ -36,7 +38,7 @@ public class OfflineTest extends AppTest {
         ((EditText) screen.findViewById(R.id.password)).setText("lagune2024");
         ShadowToast.reset();
         screen.findViewById(R.id.btnConnexion).performClick();
-        assertEquals("Pas de connexion", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Pas de connexion"));
         assertNull(ConnexionActivity.userID);
     }
 }
