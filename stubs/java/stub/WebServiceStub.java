@@ -93,7 +93,7 @@ public class WebServiceStub {
             case "Home":
                 return data.get(p.get(1).equals("Type") ? "Types" : p.get(1));
             case "ResultatCatalogue":
-                return entries("CategorieID", Integer.parseInt(p.get(1)), null);
+                return entries("Catalogue", "CategorieID", Integer.parseInt(p.get(1)));
             case "Connexion":
                 return connexion(p.get(1), p.get(2));
             case "MotsCles":
@@ -101,7 +101,7 @@ public class WebServiceStub {
             case "Recherches":
                 return recherches(p);
             case "ShowMetaDonne":
-                return entries("ResultatID", Integer.parseInt(p.get(1)), "MetaDonnees");
+                return entries("MetaDonnees", "ResultatID", Integer.parseInt(p.get(1)));
             case "DemandeTelechargement":
                 return demande(p.get(3), p.get(4), "privee " + p.get(3) + " " + p.get(4) + " " + p.get(1) + " " + p.get(2));
             case "DemandeTelechargementPublic":
@@ -111,10 +111,10 @@ public class WebServiceStub {
         }
     }
 
-    /** The rows of a list (the catalogue by default) whose field holds the value. */
-    private JsonArray entries(String field, int value, String list) {
+    /** The rows of a list whose field holds the value. */
+    private JsonArray entries(String list, String field, int value) {
         JsonArray found = new JsonArray();
-        for (JsonElement row : data.getAsJsonArray(list == null ? "Catalogue" : list)) {
+        for (JsonElement row : data.getAsJsonArray(list)) {
             if (row.getAsJsonObject().get(field).getAsInt() == value) {
                 found.add(row);
             }
@@ -189,7 +189,7 @@ public class WebServiceStub {
         for (JsonElement u : data.getAsJsonArray("Users")) {
             knownUser |= u.getAsJsonObject().get("IDUser").getAsString().equals(user);
         }
-        if (!knownUser || entries("ID", Integer.parseInt(item), null).size() == 0) {
+        if (!knownUser || entries("Catalogue", "ID", Integer.parseInt(item)).size() == 0) {
             return null;
         }
         requests.add(record);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -16,21 +17,18 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.app.ProgressDialog;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.CatalogueAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.FavorisAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.Feed;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.RechercheAvanceAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ResultatAdapter;
-
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,6 +77,14 @@ public abstract class AppTest {
 
     static MainActivity startApp() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The app once the reference data from the service is in its database. */
+    static MainActivity startWithReferenceData() throws InterruptedException {
+        MainActivity main = startApp();
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousPrefectureCount() == 4
+                && MainActivity.mDatabase.getTypesCount() == 3);
+        return main;
     }
 
     /** The home screen with its list from the service, the drawer closed as a user would. */

@@ -1,7 +1,6 @@
 package com.ralvalix.cntig.android.sst_mobile_app_final;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ExpandableListAdapter;
-import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.RechercheAvanceFragment;
 
 import java.lang.reflect.Field;
@@ -26,31 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The screens of the drawer's menu. */
 public class DrawerTest extends AppTest {
-
-    private static MainActivity startWithReferenceData() throws InterruptedException {
-        MainActivity main = startApp();
-        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousPrefectureCount() == 4);
-        return main;
-    }
-
-    @Test
-    public void aCategoryListsItsThemeAndASwipeReloads() throws Exception {
-        MainActivity main = startWithReferenceData();
-
-        pick(main, 0, 4);
-
-        assertEquals("Terres humides", main.getSupportActionBar().getTitle());
-        assertEquals(Integer.valueOf(1024), NavigationDrawerFragment.theme5);
-        waitFor(() -> list(main).getChildCount() == 1);
-        assertEquals("Zones humides de Cocody", ((TextView) row(main, 0).findViewById(R.id.tvDataName)).getText());
-        RecyclerView.Adapter first = list(main).getAdapter();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> list(main).getAdapter() != first);
-        assertEquals(1, list(main).getAdapter().getItemCount());
-    }
 
     @Test
     public void everyCategoryListsItsOwnThemeAndOpensItsSheets() throws Exception {
@@ -69,6 +42,15 @@ public class DrawerTest extends AppTest {
                 assertEquals(text(main, R.id.tvDataName), text(next(main, FicheActivity.class), R.id.tv_titre));
             }
         }
+
+        // a swipe loads the shown theme again
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView.Adapter shown = list(main).getAdapter();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> list(main).getAdapter() != shown);
+        assertEquals("Déforestation autour de Bouaké", text(main, R.id.tvDataName));
     }
 
     @Test

@@ -19,9 +19,7 @@ public class OfflineTest extends AppTest {
 
     @Test
     public void offlineNothingIsAskedAndTheSearchFormFillsFromTheDatabase() throws Exception {
-        startApp();
-        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8 && MainActivity.mDatabase.getSousPrefectureCount() == 4
-                && MainActivity.mDatabase.getTypesCount() == 3);
+        startWithReferenceData();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ShadowToast.reset();
