@@ -93,6 +93,8 @@ public class MainActivity extends ActionBarActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		getSupportActionBar().setTitle("Accueil");
+		// A new main screen starts with no list clicked, so no request names an earlier list's item.
+		NavigationDrawerFragment.clearSources();
 		Context context = MainActivity.this;
 		// mDatabase is static and is replaced on every onCreate, including after rotation, so
 		// other code reading MainActivity.mDatabase sees the newest instance.

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.CatalogueAdapter;
@@ -136,6 +137,11 @@ public abstract class AppTest {
                 : ExpandableListView.getPackedPositionForChild(group, child);
         menu.performItemClick(null, menu.getFlatListPosition(packed), 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(spinner.getContext().getMainLooper()).idle();
     }
 
     /** Logs in through the login screen and waits for the service's answer. */

@@ -1,12 +1,15 @@
 package com.ralvalix.cntig.android.sst_mobile_app_final;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
@@ -16,10 +19,16 @@ import android.widget.TextView;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ExpandableListAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.RechercheAvanceFragment;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The screens of the drawer's menu. */
@@ -27,8 +36,22 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void everyCategoryListsItsOwnThemeAndOpensItsSheets() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                asked.add(data.uri.toString());
+                return false;
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                return null;
+            }
+        }).build());
         MainActivity main = startWithReferenceData();
         int[] entries = {2, 1, 0, 0, 1, 0, 0, 1};
+        String[] photos = {"yopougon", "lopou", null, null, "cocody-humides", null, null, "bouake-pertes"};
         for (int category = 0; category < entries.length; category++) {
             pick(main, 0, category);
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -40,17 +63,27 @@ public class DrawerTest extends AppTest {
             if (adapter != null) {
                 row(main, 0).findViewById(R.id.btnFiche).performClick();
                 assertEquals(text(main, R.id.tvDataName), text(next(main, FicheActivity.class), R.id.tv_titre));
+                // the sheet waits for this item's photo, and no longer once it is answered
+                Dialog sheetLoading = ShadowDialog.getLatestDialog();
+                waitFor(() -> !sheetLoading.isShowing());
+                assertTrue(asked.contains("https://portal.example/photos/" + photos[category] + ".jpg"));
             }
         }
 
-        // a swipe loads the shown theme again
+        // a pull loads the shown theme again, and the spinner stops
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeContainer);
+        RecyclerView.Adapter shown = list(main).getAdapter();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 50, step[1], 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        // Robolectric draws no frame, so the spinner's animation never ends to call the listener
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        RecyclerView.Adapter shown = list(main).getAdapter();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> list(main).getAdapter() != shown);
         assertEquals("Déforestation autour de Bouaké", text(main, R.id.tvDataName));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -86,11 +119,6 @@ public class DrawerTest extends AppTest {
         waitFor(() -> list(main) != null && list(main).getChildCount() > 0);
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertEquals("Image Sentinel-2 de Yopougon", ((TextView) row(main, 0).findViewById(R.id.tv_nameResulat)).getText());
-    }
-
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(spinner.getContext().getMainLooper()).idle();
     }
 
     @Test

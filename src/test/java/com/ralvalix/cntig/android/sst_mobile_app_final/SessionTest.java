@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -80,6 +81,25 @@ public class SessionTest extends AppTest {
 
         waitForToast("Votre demande a bien été enregistrée");
         assertTrue(WebServiceStub.requests().contains("public 7 1"));
+    }
+
+    @Test
+    public void homeListAfterALoginRequestsItsOwnItem() throws Exception {
+        MainActivity main = startWithReferenceData();
+        pick(main, 1, -1);
+        select((Spinner) main.findViewById(R.id.spinnerTheme), 1);
+        main.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> list(main) != null && list(main).getChildCount() > 1);
+        assertEquals("Image Sentinel-2 de Yopougon", ((TextView) row(main, 1).findViewById(R.id.tv_nameResulat)).getText());
+        row(main, 1).findViewById(R.id.btnResultatDemande).performClick();
+
+        ConnexionActivity screen = logIn("akoffi", PASSWORD);
+        waitFor(() -> WebServiceStub.requests().contains("public 7 4"));
+        MainActivity home = next(screen, MainActivity.class);
+        waitFor(() -> list(home).getChildCount() > 2);
+        row(home, 2).findViewById(R.id.btnResultatDemande).performClick();
+
+        waitFor(() -> WebServiceStub.requests().contains("public 7 3"));
     }
 
     @Test

@@ -123,14 +123,13 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
             photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
 
             // Each theme is tested in its own if, not else-if. The eight blocks differ only in the
-            // theme they test, and only this first one also sets imageLink.
+            // theme they test.
             if(NavigationDrawerFragment.ThemeImagerie=="Imagerie satellitaire")
             {
                 mTitre=moncatalogue.getTitre();
                 mGroupe=moncatalogue.getLibelle();
                 mDescription= moncatalogue.getDescription() ;
                 owner=moncatalogue.getOwner();
-                // The other themes leave imageLink as the last click that set it.
                 imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 ID = moncatalogue.getID();
@@ -150,6 +149,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -162,6 +162,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -175,6 +176,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -188,6 +190,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -201,6 +204,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -214,6 +218,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -227,6 +232,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
+                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);

@@ -69,6 +69,7 @@ public class AcceuilFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

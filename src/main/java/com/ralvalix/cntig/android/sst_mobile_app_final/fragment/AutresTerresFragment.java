@@ -71,6 +71,7 @@ public class AutresTerresFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

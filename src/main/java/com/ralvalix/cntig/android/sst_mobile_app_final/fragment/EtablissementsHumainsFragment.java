@@ -70,6 +70,7 @@ public class EtablissementsHumainsFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

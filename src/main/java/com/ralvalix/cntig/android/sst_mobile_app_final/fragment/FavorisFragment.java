@@ -58,6 +58,7 @@ public class FavorisFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadDataList();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -71,6 +71,7 @@ public class ImagerieSatellitaireFragment extends Fragment  {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -75,6 +75,7 @@ public class ResultatRechercheAvanceFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -75,6 +75,7 @@ public class ResultatRechercheFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadDataList();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -67,6 +67,7 @@ public class TerresCultivesFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -66,6 +66,7 @@ public class TerresForestiersFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

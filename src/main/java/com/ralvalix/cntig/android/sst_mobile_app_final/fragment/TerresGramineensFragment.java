@@ -72,6 +72,7 @@ public class TerresGramineensFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 

@@ -63,6 +63,7 @@ public class TerresHumidesFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadData();
+                refresh.setRefreshing(false);
             }
         });
 
