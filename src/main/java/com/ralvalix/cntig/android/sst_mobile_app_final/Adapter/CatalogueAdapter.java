@@ -119,8 +119,9 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
         @Override
          public void onClick(View view)
         {
-            // Set before any theme test, so it is stored even when no theme matches.
+            // Set before any theme test, so they are stored even when no theme matches.
             photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
+            imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
 
             // Each theme is tested in its own if, not else-if. The eight blocks differ only in the
             // theme they test.
@@ -130,7 +131,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mGroupe=moncatalogue.getLibelle();
                 mDescription= moncatalogue.getDescription() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 ID = moncatalogue.getID();
                 // No extras are put on the Intent. The item's details are only in the static
@@ -149,7 +149,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -162,7 +161,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -176,7 +174,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -190,7 +187,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -204,7 +200,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -218,7 +213,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
@@ -232,7 +226,6 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mDescription= moncatalogue.getDescription() ;
                 photoStatusCatalogue = moncatalogue.getPhotoStatus() ;
                 owner=moncatalogue.getOwner();
-                imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID = moncatalogue.getID();
                 Intent _targetActivity = new Intent(CatalogueAdapter.context, FicheActivity.class);
                 CatalogueAdapter.context.startActivity(_targetActivity);
