@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralvalix.cntig.android.sst_mobile_app_final.model.Favoris;
+
 import org.junit.Test;
 
 public class MainActivityTest extends AppTest {
@@ -43,6 +45,15 @@ public class MainActivityTest extends AppTest {
                 && MainActivity.mDatabase.getDepartementsCount() == 3 && MainActivity.mDatabase.getSousPrefectureCount() == 4);
         assertEquals(Integer.valueOf(1024), MainActivity.mDatabase.getTheme("Terres humides").getID());
         assertEquals("Dabou", MainActivity.mDatabase.getDepartements(1).get(1).getLibelle());
+
+        // clearing drops the reference data and keeps the favourites
+        Favoris kept = new Favoris();
+        kept.setID_Resultat(1);
+        kept.setTitre("Mosaïque Sentinel-2 d'Abidjan");
+        MainActivity.mDatabase.addDataFavoris(kept);
+        MainActivity.mDatabase.clearDatabase();
+        assertEquals(0, MainActivity.mDatabase.getThemesCount() + MainActivity.mDatabase.getSousPrefectureCount());
+        assertEquals(1, MainActivity.mDatabase.getFavorisCount());
     }
 
     @Test

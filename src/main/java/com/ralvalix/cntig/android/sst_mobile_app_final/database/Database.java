@@ -108,7 +108,7 @@ public class Database extends SQLiteOpenHelper {
     public static final String LIBELLE_SOUSPREFECTURE = "Libelle";
     private static final String LOG = Database.class.getName();
     /**
-     * Every method except clearDatabase declares its own local db, which shadows this field.
+     * Every method declares its own local db, which shadows this field.
      */
     public SQLiteDatabase db;
 
@@ -517,6 +517,7 @@ public class Database extends SQLiteOpenHelper {
             } while (c.moveToNext());
 
         }
+        c.close();
         return thme;
     }
     /**
@@ -569,6 +570,7 @@ public class Database extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return sousThemesList;
     }
 
@@ -598,6 +600,7 @@ public class Database extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return departementList;
     }
 
@@ -626,6 +629,7 @@ public class Database extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return sousPrefectureList;
     }
 
@@ -731,7 +735,7 @@ public class Database extends SQLiteOpenHelper {
     /**
      * Function To Clear Database (favorites are kept)
      */
-    public void clearDatabase() {
+    public synchronized void clearDatabase() {
         // Tb_Favoris is deliberately absent from this list. No table declares a foreign key, so
         // the order of these deletes has no constraint effect.
         String clearDBThemesQuery = "DELETE FROM " + TABLE_THEMES;
@@ -742,12 +746,14 @@ public class Database extends SQLiteOpenHelper {
         String clearDBSousDepartementsQuery = "DELETE FROM " + TABLE_DEPARTEMENTS;
         String clearDBSousSousPrefectureQuery = "DELETE FROM " + TABLE_SOUSPREFECTURES;
 
+        SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(clearDBThemesQuery);
         db.execSQL(clearDBSousThemesQuery);
         db.execSQL(clearDBSousTypesQuery);
         db.execSQL(clearDBSousRegionsQuery);
         db.execSQL(clearDBSousDepartementsQuery);
         db.execSQL(clearDBSousSousPrefectureQuery);
+        db.close();
     }
 
     /**
