@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.database.Database;
 
@@ -65,5 +66,30 @@ public class FicheTest extends AppTest {
         assertEquals(R.drawable.ic_favoris_plus, drawn(button));
         assertEquals(2, database.getFavorisCount());
         assertEquals(Integer.valueOf(2), Integer.valueOf(database.getAllFavoris().get(1).getID_Resultat()));
+    }
+
+    @Test
+    public void likesOnTwoRowsOfEachListSaveBoth() throws Exception {
+        MainActivity main = startOnHomeList();
+        Database database = new Database(main);
+        // a private row's request first, as a user who is not logged in
+        row(main, 1).findViewById(R.id.btnResultatDemande).performClick();
+        row(main, 0).findViewById(R.id.btnLikeResult).performClick();
+        row(main, 1).findViewById(R.id.btnLikeResult).performClick();
+        assertEquals(2, database.getFavorisCount());
+
+        search(main, "Bouaké");
+        row(main, 0).findViewById(R.id.btnLikeResult).performClick();
+        row(main, 1).findViewById(R.id.btnLikeResult).performClick();
+        assertEquals(4, database.getFavorisCount());
+
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8);
+        pick(main, 1, -1);
+        select((Spinner) main.findViewById(R.id.spinnerTheme), 1);
+        main.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> list(main) != null && list(main).getChildCount() > 2);
+        row(main, 1).findViewById(R.id.btnLikeResult).performClick();
+        row(main, 2).findViewById(R.id.btnLikeResult).performClick();
+        assertEquals(6, database.getFavorisCount());
     }
 }

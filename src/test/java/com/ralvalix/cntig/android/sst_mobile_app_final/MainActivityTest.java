@@ -21,7 +21,7 @@ public class MainActivityTest extends AppTest {
     public void startsOnTheHomeScreen() throws Exception {
         MainActivity main = startApp();
         waitFor(() -> list(main).getChildCount() > 1 && ((ImageView) row(main, 1).findViewById(R.id.iv_avatar)).getDrawable() != null);
-        assertEquals(3, list(main).getAdapter().getItemCount());
+        assertEquals(4, list(main).getAdapter().getItemCount());
         assertEquals("Mosaïque Sentinel-2 d'Abidjan", ((TextView) row(main, 0).findViewById(R.id.tv_nameResulat)).getText());
         assertEquals("Carte des mangroves au radar", ((TextView) row(main, 1).findViewById(R.id.tv_GroupeResultat)).getText());
         assertEquals(R.drawable.ic_no_image, drawn((ImageView) row(main, 1).findViewById(R.id.iv_avatar)));

@@ -103,6 +103,29 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void requestOnAnItemWithoutAPhotoOpensTheLoginScreen() throws Exception {
+        MainActivity main = startOnHomeList();
+        list(main).scrollToPosition(3);
+        shadowOf(main.getMainLooper()).idle();
+        View last = row(main, list(main).getChildCount() - 1);
+        assertEquals("Bâti de Bingerville", ((TextView) last.findViewById(R.id.tv_nameResulat)).getText());
+        last.findViewById(R.id.btnResultatDemande).performClick();
+        assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        search(main, "Bingerville");
+        row(main, 0).findViewById(R.id.btnResultatDemande).performClick();
+        assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8);
+        pick(main, 1, -1);
+        select((Spinner) main.findViewById(R.id.spinnerTheme), 6);
+        main.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> list(main) != null && list(main).getChildCount() > 0);
+        row(main, 0).findViewById(R.id.btnResultatDemande).performClick();
+        assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void privateItemRequestIsSubmittedFromTheRequestScreen() throws Exception {
         logIn("akoffi", PASSWORD);
         MainActivity main = startOnHomeList();

@@ -244,9 +244,9 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 mGroupe=moncatalogue.getLibelle();
                 mDescription= moncatalogue.getDescription() ;
                 owner=moncatalogue.getOwner();
-                // Unlike the concatenation below, this throws NullPointerException when the photo
-                // URL is null. The concatenation would just produce the text "null".
-                imageLink2= moncatalogue.getPhotoUrl().toString();
+                // Unlike the concatenation below, which produces the text "null", this stays null
+                // when there is no photo URL.
+                imageLink2= (String) moncatalogue.getPhotoUrl();
                 imageLink="https://portal.example/"+moncatalogue.getPhotoUrl();
                 ID= moncatalogue.getID();
 

@@ -64,8 +64,8 @@ public class Feed extends RecyclerView.Adapter<Feed.MyViewHolder> {
     ProgressDialog progress;
 
     /**
-     * Static and shared by all rows. A details click sets it to 0 or 1, and that decides what the
-     * next like tap does on any row.
+     * Static and shared by all rows. A details click sets it to 0 or 1, and ConnexionActivity reads
+     * it after a login. The like buttons keep their own state.
      */
     public static int flag = 0 ;
     public static int ID;
@@ -174,9 +174,9 @@ public class Feed extends RecyclerView.Adapter<Feed.MyViewHolder> {
                 mTitre = resultat.getTitre();
                 mDescription = resultat.getDescription();
                 imageLink = "https://images-host.example/" + resultat.getPhotoUrl();
-                // Unlike the concatenation above, which yields "null" text, toString throws when
-                // the photo URL is null.
-                imageLink2 = resultat.getPhotoUrl().toString() ;
+                // Unlike the concatenation above, which yields "null" text, this stays null when
+                // there is no photo URL.
+                imageLink2 = (String) resultat.getPhotoUrl() ;
                 ID = resultat.getID();
                 // A null status throws here. "Oui" only checks login with flag 0; any other status
                 // sets flag 1 and opens DemandeActivity or ConnexionActivity by login state.
@@ -210,11 +210,12 @@ public class Feed extends RecyclerView.Adapter<Feed.MyViewHolder> {
 
                 ExpandableListAdapter resultatAdapter = new ExpandableListAdapter(context) ;
                 Database mdatabase = new Database(context);
-                // With flag 0, the tap saves the item, shows ic_favoris_plus, posts a notification
-                // and flips to 1. With flag 1, it only swaps the icon and flips back to 0; nothing
-                // is removed from the database.
-                if(flag == 0) {
-                    flag = 1;
+                // Each row's button keeps its own state as its selected flag. Unselected, the tap
+                // saves the item, shows ic_favoris_plus, posts a notification and selects it.
+                // Selected, it only swaps the icon and unselects it; nothing is removed from the
+                // database.
+                if(!holder.imgBtnLike.isSelected()) {
+                    holder.imgBtnLike.setSelected(true);
                     mFavoris.setID_Resultat(resultat.getID());
                     // A null title throws NullPointerException before anything is saved.
                     mFavoris.setTitre(resultat.getTitre().toString());
@@ -227,10 +228,9 @@ public class Feed extends RecyclerView.Adapter<Feed.MyViewHolder> {
                     holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus);
                     addNotification( );
                 }
-                else
-                    if(flag == 1){
+                else {
                         holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus_selected);
-                        flag = 0;
+                        holder.imgBtnLike.setSelected(false);
                 }
 
             }

@@ -64,8 +64,8 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
     ProgressDialog progress;
     public static int isRechercheAvance;
     /**
-     * One value shared by every row and every adapter instance. The like button toggles it and the
-     * details button sets it, so a tap on one row changes what a like on another row does.
+     * One value shared by every row and every adapter instance. The details button sets it, and
+     * ConnexionActivity reads it after a login. The like buttons keep their own state.
      */
     public static int flag = 0;
 
@@ -166,14 +166,13 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
                 mTitre = resultat.getTitre();
                 mDescription = resultat.getDescription();
                 imageLink = "https://photos.example/" + resultat.getPhotoUrl();
-                // A null photo URL throws here, after the statics above are set but before ID is.
-                imageLink2 = resultat.getPhotoUrl().toString();
+                // Stays null when there is no photo URL.
+                imageLink2 = resultat.getPhotoUrl();
                 ID = resultat.getID();
 
                 // Only an exact, case-sensitive "Oui" takes this branch; a null status throws.
                 if (photoStatus.equals("Oui")) {
 
-                    // Flag 0 makes the next like tap add a favourite.
                     flag = 0;
                     isRechercheAvance = 2;
 
@@ -182,7 +181,6 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
 
                 } else {
 
-                    // Flag 1 makes the next like tap only switch the icon.
                     flag = 1;
 
                     session = new SessionManager(context);
@@ -214,18 +212,19 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
         });
 
 
-        // With flag 0, saves this row as a favourite, shows the plain icon, posts a notification
-        // and sets flag to 1. With flag 1, shows the selected icon and sets flag to 0; nothing is
-        // removed from the database.
+        // Each row's button keeps its own state as its selected flag. Unselected, the tap saves
+        // this row as a favourite, shows the plain icon, posts a notification and selects it.
+        // Selected, it shows the selected icon and unselects it; nothing is removed from the
+        // database.
         holder.imgBtnLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Database mdatabase = new Database(context);
 
-                if (flag == 0){
+                if (!holder.imgBtnLike.isSelected()){
 
-                    flag = 1;
+                    holder.imgBtnLike.setSelected(true);
 
                     // mFavoris is one instance per adapter, refilled with this row before each
                     // insert.
@@ -239,10 +238,10 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
                     holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus);
                     addNotification();
 
-                }else if(flag == 1){
+                }else {
 
                     holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus_selected);
-                    flag = 0;
+                    holder.imgBtnLike.setSelected(false);
                 }
 
 

@@ -66,8 +66,8 @@ public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyView
     ProgressDialog progress;
     public static int isRechercheMotsCle;
     /**
-     * One value shared by every row and every adapter instance. The like button toggles it and the
-     * details button sets it, so a tap on one row changes what a like on another row does.
+     * One value shared by every row and every adapter instance. The details button sets it, and
+     * ConnexionActivity reads it after a login. The like buttons keep their own state.
      */
     public static int flag = 0;
 
@@ -180,13 +180,12 @@ public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyView
                     imageLink = "https://photos.example/" + elm.getPhotoUrl();
                     owner = elm.getOwner();
                     ID=elm.getiD();
-                    // A null photo URL throws here, after the statics above are set.
-                    imageLink2 = elm.getPhotoUrl().toString();
+                    // Stays null when there is no photo URL.
+                    imageLink2 = elm.getPhotoUrl();
 
 
                     // Only an exact, case-sensitive "Oui" takes this branch; a null status throws.
                     if (photoStatus.equals("Oui")) {
-                        // Flag 0 makes the next like tap add a favourite.
                         flag = 0;
 
                         session = new SessionManager(context);
@@ -229,9 +228,10 @@ public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyView
             });
 
 
-            // With flag 0, saves this entry as a favourite, shows the plain icon, posts a
-            // notification and sets flag to 1. With flag 1, shows the selected icon and sets flag
-            // to 0; nothing is removed from the database.
+            // Each row's button keeps its own state as its selected flag. Unselected, the tap
+            // saves this entry as a favourite, shows the plain icon, posts a notification and
+            // selects it. Selected, it shows the selected icon and unselects it; nothing is
+            // removed from the database.
             holder.imgBtnLike.setOnClickListener(new View.OnClickListener() {
                 @Override
 
@@ -239,9 +239,9 @@ public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyView
 
                     Database mdatabase = new Database(context);
 
-                    if (flag == 0){
+                    if (!holder.imgBtnLike.isSelected()){
 
-                        flag = 1;
+                        holder.imgBtnLike.setSelected(true);
 
                         // mFavoris is one instance per adapter, refilled with this entry before
                         // each insert.
@@ -257,10 +257,10 @@ public class ResultatAdapter extends RecyclerView.Adapter<ResultatAdapter.MyView
                         holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus);
                         addNotification();
 
-                    }else if(flag == 1){
+                    }else {
 
                         holder.imgBtnLike.setImageResource(R.drawable.ic_favoris_plus_selected);
-                        flag = 0;
+                        holder.imgBtnLike.setSelected(false);
                     }
 
 
