@@ -39,8 +39,8 @@ public class ConnexionActivity extends AppCompatActivity
 {
 
     private static String TAG = ConnexionActivity.class.getSimpleName();
-    public static Button mBtnConnexion;
-    public static Button mBtnCancel;
+    public Button mBtnConnexion;
+    public Button mBtnCancel;
     public static String test_connexion;
     public static String resultID;
 
@@ -70,7 +70,7 @@ public class ConnexionActivity extends AppCompatActivity
 
 
     int[] images = {R.drawable.redd, R.drawable.minedd, R.drawable.minsedd, R.drawable.afd, R.drawable.c2d};
-    private static EditText login, password;
+    private EditText login, password;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -126,6 +126,14 @@ public class ConnexionActivity extends AppCompatActivity
             }
         }, DELAY_MS, PERIOD_MS);
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The carousel's timer thread ends with the screen
+        timer.cancel();
     }
 
 

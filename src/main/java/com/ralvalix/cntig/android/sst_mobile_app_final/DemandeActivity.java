@@ -130,7 +130,7 @@ public class DemandeActivity extends AppCompatActivity
         {
             fab.setVisibility(View.VISIBLE);
 
-            flag = 1;
+            flag = 0; // the details panel starts hidden
             //Navigation de connexion
 
             fab.setVisibility(View.VISIBLE); //show FAB

@@ -144,8 +144,8 @@ public class FicheActivity extends AppCompatActivity {
         mImage = (ImageView) findViewById(R.id.img_result);
 
 
-        // The spinner is shown before any request or image load starts. Only the Picasso callbacks
-        // close it.
+        // The spinner is shown before any request or image load starts. The Picasso callbacks
+        // close it, or the network check when no load starts.
         progress.setMessage("Patientez...");
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
@@ -306,12 +306,13 @@ public class FicheActivity extends AppCompatActivity {
         });
 
 
-        // The spinner shown earlier is dismissed only by the image-load callbacks. When the
-        // network check fails, no load starts, and only the toast is shown.
+        // The spinner shown earlier is dismissed by the image-load callbacks. When the network
+        // check fails, no load starts: the spinner is dismissed and the toast is shown.
         if(RechercheAvanceAdapter.isRechercheAvance==2 ) {
             // Controle d'Acces Internet//
             if (!Utilitaire.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Pas de connexion", Toast.LENGTH_LONG).show();
+                progress.dismiss();
 
             } else {
 
@@ -365,6 +366,7 @@ public class FicheActivity extends AppCompatActivity {
             // Controle d'Acces Internet//
             if (!Utilitaire.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Pas de connexion", Toast.LENGTH_LONG).show();
+                progress.dismiss();
 
             } else {
 
@@ -413,6 +415,7 @@ public class FicheActivity extends AppCompatActivity {
             // Controle d'Acces Internet//
             if (!Utilitaire.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Pas de connexion", Toast.LENGTH_LONG).show();
+                progress.dismiss();
 
             } else {
 
@@ -462,6 +465,7 @@ public class FicheActivity extends AppCompatActivity {
             // Controle d'Acces Internet//
             if (!Utilitaire.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Pas de connexion", Toast.LENGTH_LONG).show();
+                progress.dismiss();
 
             } else {
 
@@ -511,6 +515,7 @@ public class FicheActivity extends AppCompatActivity {
 
             if (!Utilitaire.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), "Pas de connexion", Toast.LENGTH_LONG).show();
+                progress.dismiss();
 
             } else {
                 Picasso.with(getApplicationContext())
@@ -721,7 +726,7 @@ public class FicheActivity extends AppCompatActivity {
 
         // The request runs asynchronously, and Retrofit delivers the result on the main thread
         // after onCreate has returned. A non-empty list fills the rows. An
-        // empty list leaves the container as it was. A failure or an
+        // empty list leaves the container as it was. A failure shows its error in a toast; an
         // unsuccessful status changes nothing. A successful response is expected to have a
         // non-null body, because size() is called on it.
         Call<List<ReponseMetadone>> call = apiService.getMetaDonnee(ID);
@@ -760,7 +765,7 @@ public class FicheActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ReponseMetadone>> call, Throwable t) {
-
+                Toast.makeText(FicheActivity.this, t.toString(), Toast.LENGTH_LONG).show();
             }
         });
 

@@ -1,6 +1,7 @@
 package com.ralvalix.cntig.android.sst_mobile_app_final;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,16 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OfflineTest extends AppTest {
 
     @Test
     public void offlineNothingIsAskedAndTheSearchFormFillsFromTheDatabase() throws Exception {
-        startWithReferenceData();
+        MainActivity first = startWithReferenceData();
+        waitFor(() -> list(first).getChildCount() > 0);
+        row(first, 0).findViewById(R.id.btnLikeResult).performClick();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         ShadowToast.reset();
@@ -30,6 +34,14 @@ public class OfflineTest extends AppTest {
         assertNull(list(main).getAdapter());
         pick(main, 1, -1);
         assertEquals(9, ((Spinner) main.findViewById(R.id.spinnerTheme)).getCount());
+
+        // a favourite's sheet says so and stops waiting for its photo
+        pick(main, 3, -1);
+        row(main, 0).findViewById(R.id.cardViewContact).performClick();
+        ShadowToast.reset();
+        next(main, FicheActivity.class);
+        assertTrue(ShadowToast.showedToast("Pas de connexion"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ConnexionActivity screen = Robolectric.buildActivity(ConnexionActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.login)).setText("akoffi");

@@ -3,6 +3,7 @@ package com.ralvalix.cntig.android.sst_mobile_app_final;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.WebServiceStub;
@@ -46,9 +50,16 @@ public class SessionTest extends AppTest {
         main.findViewById(R.id.fab).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConnexionActivity.class.getName(), intent.getComponent().getClassName());
-        ViewPager carousel = (ViewPager) Robolectric.buildActivity(ConnexionActivity.class, intent).setup().get()
-                .findViewById(R.id.viewPager);
+        ActivityController<ConnexionActivity> first = Robolectric.buildActivity(ConnexionActivity.class, intent).setup();
+        ViewPager carousel = (ViewPager) first.get().findViewById(R.id.viewPager);
         waitFor(() -> carousel.getCurrentItem() > 0);
+        // the carousel's timer ends with its screen
+        first.destroy();
+        assertThrows(IllegalStateException.class, () -> first.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
 
         ConnexionActivity screen = logIn("akoffi", PASSWORD);
 
