@@ -25,6 +25,7 @@ import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.Feed;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.RechercheAvanceAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ResultatAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.NavigationDrawerFragment;
+import com.ralvalix.cntig.android.sst_mobile_app_final.rest.ApiClient;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,8 @@ public abstract class AppTest {
         Feed.flag = ResultatAdapter.flag = RechercheAvanceAdapter.flag = FavorisAdapter.flag = CatalogueAdapter.flag = 0;
         RechercheAvanceAdapter.ID = 0;
         ConnexionActivity.userID = null;
+        // built anew on first use, on the stand-in, where a test pointed it elsewhere
+        ApiClient.retrofit = null;
     }
 
     /** Runs the main looper until the condition holds, as Retrofit and Picasso answer on it. */

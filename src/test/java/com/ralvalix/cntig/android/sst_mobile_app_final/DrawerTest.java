@@ -2,6 +2,7 @@ package com.ralvalix.cntig.android.sst_mobile_app_final;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,27 +10,39 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SearchView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.Adapter.ExpandableListAdapter;
 import com.ralvalix.cntig.android.sst_mobile_app_final.fragment.RechercheAvanceFragment;
+import com.ralvalix.cntig.android.sst_mobile_app_final.rest.ApiClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The screens of the drawer's menu. */
 public class DrawerTest extends AppTest {
@@ -119,6 +132,87 @@ public class DrawerTest extends AppTest {
         waitFor(() -> list(main) != null && list(main).getChildCount() > 0);
         assertEquals(1, list(main).getAdapter().getItemCount());
         assertEquals("Image Sentinel-2 de Yopougon", ((TextView) row(main, 0).findViewById(R.id.tv_nameResulat)).getText());
+    }
+
+    @Test
+    public void advancedSearchSendsOnlyTheFiltersThatStillShow() throws Exception {
+        MainActivity main = startWithReferenceData();
+        pick(main, 1, -1);
+        main.findViewById(R.id.btnAvance).performClick();
+        Spinner sousThemes = (Spinner) main.findViewById(R.id.spinnerSousTheme);
+        Spinner departements = (Spinner) main.findViewById(R.id.spinnerDepartement);
+        select((Spinner) main.findViewById(R.id.spinnerTheme), 1);
+        select(sousThemes, 1);
+        select(sousThemes, 0);
+        select((Spinner) main.findViewById(R.id.spinnerRegions), 1);
+        select(departements, 1);
+        select((Spinner) main.findViewById(R.id.spinnerSousPrefecture), 2);
+        select(departements, 2);
+        pickType(main, "Sentinel-1").setText("");
+        main.findViewById(R.id.btnSearch).performClick();
+        assertEquals(Arrays.asList(1020, 0, 0, 1, 11, 0), sent());
+
+        pick(main, 1, -1);
+        main.findViewById(R.id.btnAvance).performClick();
+        Spinner themes = (Spinner) main.findViewById(R.id.spinnerTheme);
+        select(themes, 1);
+        select((Spinner) main.findViewById(R.id.spinnerSousTheme), 2);
+        select(themes, 0);
+        assertEquals(1, ((Spinner) main.findViewById(R.id.spinnerSousTheme)).getCount());
+        Spinner regions = (Spinner) main.findViewById(R.id.spinnerRegions);
+        select(regions, 1);
+        select((Spinner) main.findViewById(R.id.spinnerDepartement), 1);
+        select((Spinner) main.findViewById(R.id.spinnerSousPrefecture), 1);
+        select(regions, 0);
+        pickType(main, "Landsat 8");
+        main.findViewById(R.id.btnSearch).performClick();
+        assertEquals(Arrays.asList(0, 0, 3, 0, 0, 0), sent());
+    }
+
+    /** Types a type's label in its field and clicks the one suggestion left, as a user would. */
+    private static AutoCompleteTextView pickType(MainActivity main, String label) {
+        AutoCompleteTextView type = (AutoCompleteTextView) main.findViewById(R.id.autoCompleteType);
+        type.setText(label);
+        shadowOf(main.getMainLooper()).idle();
+        ListView suggestions = new ListView(main);
+        suggestions.setAdapter(type.getAdapter());
+        type.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);
+        return type;
+    }
+
+    private static List<Integer> sent() {
+        return Arrays.asList(RechercheAvanceFragment.valTheme, RechercheAvanceFragment.valsousThemes, RechercheAvanceFragment.valType,
+                RechercheAvanceFragment.valRegion, RechercheAvanceFragment.valDepartements, RechercheAvanceFragment.valsousPrefecture);
+    }
+
+    @Test
+    public void whenTheServiceCannotBeReachedTheListsStopWaitingAndSaySo() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        ShadowToast.reset();
+        MainActivity main = startApp();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitForToastStarting("Impossible de se connecter: ");
+        assertFalse(loading.isShowing());
+
+        ((DrawerLayout) main.findViewById(R.id.main_layout)).closeDrawer(Gravity.LEFT, false);
+        shadowOf(main.getMainLooper()).idle();
+        ShadowToast.reset();
+        find(main.getWindow().getDecorView(), SearchView.class).setQuery("radar", true);
+        waitForToastStarting("Impossible de se connecter: ");
+
+        pick(main, 1, -1);
+        main.findViewById(R.id.btnSearch).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertNotSame(loading, searching);
+        waitFor(() -> !searching.isShowing());
+    }
+
+    private static void waitForToastStarting(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(text));
     }
 
     @Test

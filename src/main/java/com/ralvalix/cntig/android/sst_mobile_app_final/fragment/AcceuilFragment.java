@@ -92,6 +92,7 @@ public class AcceuilFragment extends Fragment {
             progress.setMessage("Patientez...");
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setIndeterminate(true);
+            progress.show();
             // The catalogue id is fixed here, while the theme screens read theirs from
             // NavigationDrawerFragment.
             Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(1028);
@@ -99,7 +100,7 @@ public class AcceuilFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<ResponseCatalogue>> call, Response<List<ResponseCatalogue>> response) {
                     // Any exception raised while binding the result is caught and dropped, so the
-                    // screen keeps its previous state.
+                    // screen keeps its previous state; only the spinner is closed.
                     try {
                         if(response.isSuccessful()) {
                             List<ResponseCatalogue> catalogue = response.body();
@@ -111,14 +112,21 @@ public class AcceuilFragment extends Fragment {
                             recyclerView.setVisibility(View.VISIBLE);
                             progress.dismiss();
                         }else{
+                            progress.dismiss();
                             Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        progress.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ResponseCatalogue>> call, Throwable t) {
+                    progress.dismiss();
+                    // A fragment that the user left before the answer came has no context left
+                    // for a toast.
+                    if (isAdded())
+                        Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     Log.e("Catalogue", "" +
                             t.toString());
                 }

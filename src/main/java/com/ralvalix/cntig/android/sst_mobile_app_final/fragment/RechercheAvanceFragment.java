@@ -172,7 +172,8 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 valeurType=key;
 
                 // Only a suggestion click sets the tag. Typing or clearing the text afterwards
-                // leaves the last picked ID in place.
+                // leaves the last picked ID in place, and the search uses it only while the field
+                // still shows that type's label.
                 mAutoCompleteType.setTag(key);
 
             }
@@ -295,11 +296,9 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 key = (Integer)swt.tag;
                 Log.e("", mThemes.get(key));
                 Log.e("", key.toString());
-                // Picking the placeholder leaves the sub-theme spinner's list and tag as they
-                // were.
-                if (key !=0){
-                    loadSousThemeSpinner(key);
-                }
+                // Every pick reloads the sub-theme spinner. The placeholder's ID 0 leaves it only
+                // its own placeholder, so no sub-theme of an earlier theme stays picked.
+                loadSousThemeSpinner(key);
                 // Set even for 0, so returning to the placeholder clears the theme filter.
                 mSpinnerThemes.setTag(key);
             }
@@ -363,11 +362,9 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 key = (Integer)swt.tag;
                 Log.e("", mSousThemes.get(key));
                 Log.e("", key.toString());
-                // The tag is only set for a real ID. Picking the placeholder again keeps the
-                // previously chosen sub-theme ID in the search.
-                if (key !=0){
-                    mSpinnerSousThemes.setTag(key);
-                }
+                // Set even for 0, so the placeholder clears the sub-theme filter. A reloaded list
+                // starts at its placeholder, which clears it too.
+                mSpinnerSousThemes.setTag(key);
 
 
 
@@ -435,11 +432,9 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 key = (Integer)swt.tag;
                 Log.e("", mRegions.get(key));
                 Log.e("", key.toString());
-                // Only a real region reloads departments. The sub-prefecture spinner and its tag
-                // are not cleared here.
-                if (key !=0){
-                    loadSousDepartementSpinner(key);
-                }
+                // Every pick reloads the departments. Their new list starts at its placeholder,
+                // which in turn empties the sub-prefectures.
+                loadSousDepartementSpinner(key);
                 // Set even for 0, like the theme spinner.
                 mSpinnerRegions.setTag(key);
 
@@ -507,11 +502,9 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 key = (Integer)swt.tag;
                 Log.e("", mDepartements.get(key));
                 Log.e("", key.toString());
-                // A real department rebuilds the sub-prefecture list with a new adapter and
-                // listener.
-                if (key !=0){
-                    loadSousPrefecture(key);
-                }
+                // Every pick rebuilds the sub-prefecture list with a new adapter and listener; the
+                // placeholder's ID 0 leaves it only its own placeholder.
+                loadSousPrefecture(key);
                 mSpinnerDepartments.setTag(key);
             }
 
@@ -578,12 +571,8 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 key = (Integer)swt.tag;
                 Log.e(" value", mSousPrefecture.get(key));
                 Log.e("TAG ", key.toString());
-                // Same rule as sub-themes: the placeholder never clears a previously stored
-                // sub-prefecture ID.
-                if (key !=0){
-                    mSpinnerSousPrefectures.setTag(key);
-
-                }
+                // Same rule as sub-themes: the placeholder clears the sub-prefecture filter.
+                mSpinnerSousPrefectures.setTag(key);
 
             }
 
@@ -644,7 +633,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
             valsousThemes=(Integer)mSpinnerSousThemes.getTag();
         }
 
-        if( mAutoCompleteType.getTag()!=null){
+        if( mAutoCompleteType.getTag()!=null && mAutoCompleteType.getText().toString().equals(mTypes.get(mAutoCompleteType.getTag()))){
             valType=(Integer)mAutoCompleteType.getTag();
         }
         if( mSpinnerRegions.getTag()!=null){

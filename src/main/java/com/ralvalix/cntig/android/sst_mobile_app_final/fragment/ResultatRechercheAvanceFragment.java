@@ -119,17 +119,20 @@ public class ResultatRechercheAvanceFragment extends Fragment {
                 public void onResponse(Call<List<ReponseRechercheAvance>>call, Response<List<ReponseRechercheAvance>> response) {
 
                     // On a non-2xx status the spinner is closed and the list keeps what it showed
-                    // before.
+                    // before. A fragment that the user left before the answer came has no context
+                    // left for a toast.
                     if(!response.isSuccessful()){
                         progress.dismiss();
-                        Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
+                        if (isAdded())
+                            Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                     }
                     else {
                         List<ReponseRechercheAvance> listResultat = response.body();
                         // An empty result is reported exactly like an HTTP error.
                         if(listResultat.size()==0){
                             progress.dismiss();
-                            Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
+                            if (isAdded())
+                                Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                         }
                         else {
                             // The layout manager is replaced before the adapter is attached.
@@ -144,7 +147,9 @@ public class ResultatRechercheAvanceFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ReponseRechercheAvance>>call, Throwable t) {
-                    Toast.makeText(getContext(), "FAILURE : " + t.toString(), Toast.LENGTH_LONG).show();
+                    progress.dismiss();
+                    if (isAdded())
+                        Toast.makeText(getContext(), "FAILURE : " + t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         }

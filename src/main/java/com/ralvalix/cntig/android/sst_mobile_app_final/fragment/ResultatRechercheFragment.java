@@ -130,8 +130,10 @@ public class ResultatRechercheFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseResult> call, Throwable t) {
-
-
+                        // Each keystroke replaces this fragment; one replaced before its answer
+                        // came has no context left for a toast.
+                        if (isAdded())
+                            Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
             }else{
