@@ -186,29 +186,45 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void whenTheServiceCannotBeReachedTheListsStopWaitingAndSaySo() throws Exception {
+    public void whenTheServiceFailsTheListsStopWaitingAndSaySo() throws Exception {
+        MainActivity main = startWithReferenceData();
+        // a service that refuses every call, then one that can't be reached
+        ApiClient.retrofit = at(System.getProperty("sst.api.url").replace("WebService_SST_MOBILE", "Autre"));
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
-        ApiClient.retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/")
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        for (String said : new String[] {"Aucun résultat rétourné", "Impossible de se connecter: "}) {
+            for (int category = 0; category < ExpandableListAdapter.CATEGORIES.length; category++) {
+                ShadowToast.reset();
+                pick(main, 0, category);
+                Dialog loading = ShadowDialog.getLatestDialog();
+                waitForToastStarting(said);
+                assertFalse(loading.isShowing());
+            }
+            ApiClient.retrofit = at("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+
         ShadowToast.reset();
-        MainActivity main = startApp();
+        MainActivity home = startApp();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitForToastStarting("Impossible de se connecter: ");
         assertFalse(loading.isShowing());
 
-        ((DrawerLayout) main.findViewById(R.id.main_layout)).closeDrawer(Gravity.LEFT, false);
-        shadowOf(main.getMainLooper()).idle();
+        ((DrawerLayout) home.findViewById(R.id.main_layout)).closeDrawer(Gravity.LEFT, false);
+        shadowOf(home.getMainLooper()).idle();
         ShadowToast.reset();
-        find(main.getWindow().getDecorView(), SearchView.class).setQuery("radar", true);
+        find(home.getWindow().getDecorView(), SearchView.class).setQuery("radar", true);
         waitForToastStarting("Impossible de se connecter: ");
 
-        pick(main, 1, -1);
-        main.findViewById(R.id.btnSearch).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        pick(home, 1, -1);
+        home.findViewById(R.id.btnSearch).performClick();
+        shadowOf(home.getMainLooper()).idle();
         Dialog searching = ShadowDialog.getLatestDialog();
         assertNotSame(loading, searching);
         waitFor(() -> !searching.isShowing());
+    }
+
+    private static Retrofit at(String base) {
+        return new Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory.create()).build();
     }
 
     private static void waitForToastStarting(String text) throws InterruptedException {

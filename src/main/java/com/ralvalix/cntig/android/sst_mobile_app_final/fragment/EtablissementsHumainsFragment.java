@@ -89,8 +89,8 @@ public class EtablissementsHumainsFragment extends Fragment {
             Toast.makeText(getActivity(),"Pas de connexion", Toast.LENGTH_LONG).show();
         }
         else {
-            // Each call creates and shows a new dialog, which is dismissed only on a successful
-            // response.
+            // Each call creates and shows a new dialog, which is dismissed by the answer or
+            // the failure.
             progress = new ProgressDialog(getActivity());
             progress.setMessage("Patientez...");
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -105,19 +105,26 @@ public class EtablissementsHumainsFragment extends Fragment {
                     if(response.isSuccessful()) {
                         List<ResponseCatalogue> catalogue = response.body();
                         // An empty result keeps the previous adapter, so rows from an earlier load
-                        // remain.
+                        // remain, and a toast says that the theme has no data.
                         if (catalogue.size() != 0) {
                             recyclerView.setAdapter(new CatalogueAdapter(catalogue, R.layout.catalogue_card, getActivity()));
+                        } else if (isAdded()) {
+                            Toast.makeText(getContext(), NO_INFO, Toast.LENGTH_LONG).show();
                         }
                         recyclerView.setVisibility(View.VISIBLE);
                         progress.dismiss();
                     }else{
-                        Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
+                        progress.dismiss();
+                        if (isAdded())
+                            Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ResponseCatalogue>> call, Throwable t) {
+                    progress.dismiss();
+                    if (isAdded())
+                        Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     Log.e("Terres forestières", "" +
                             t.toString());
                 }

@@ -105,9 +105,12 @@ public class ImagerieSatellitaireFragment extends Fragment  {
                         if ( response.isSuccessful() ){
                             final List<ResponseCatalogue> catalogue = response.body();
                             // An empty list keeps whatever adapter the list already had; the list
-                            // is still made visible below.
+                            // is still made visible below, and a toast says that the theme has
+                            // no data.
                             if ( catalogue.size() !=0 ){
                                 recyclerView.setAdapter( new CatalogueAdapter(catalogue, R.layout.catalogue_card, getActivity()));
+                            } else if (isAdded()) {
+                                Toast.makeText(getContext(), NO_INFO, Toast.LENGTH_LONG).show();
                             }
 
                             recyclerView.setVisibility(View.VISIBLE);
@@ -120,12 +123,15 @@ public class ImagerieSatellitaireFragment extends Fragment  {
                             Toast.makeText(getContext(),"Aucun résultat rétourné",Toast.LENGTH_LONG).show() ;
                         }
                     }catch ( Exception e ){
+                        progress.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ResponseCatalogue>> call, Throwable t) {
                     progress.dismiss();
+                    if (isAdded())
+                        Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     Log.e("Catalogue", t.toString() + "");
                 }
             });

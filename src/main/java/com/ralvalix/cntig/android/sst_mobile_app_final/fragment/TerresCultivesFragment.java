@@ -101,18 +101,22 @@ public class TerresCultivesFragment extends Fragment {
                     if(response.isSuccessful()){
 
                         List<ResponseCatalogue> catalogue = response.body();
-                        // An empty list keeps the previous adapter but still shows the list and
-                        // closes the spinner.
+                        // An empty list keeps the previous adapter, with a toast that the theme has
+                        // no data, but still shows the list and closes the spinner.
                         if(catalogue.size()!=0){
                             recyclerView.setAdapter(new CatalogueAdapter(catalogue, R.layout.catalogue_card, getActivity()));
+                        } else if (isAdded()) {
+                            Toast.makeText(getContext(), NO_INFO, Toast.LENGTH_LONG).show();
                         }
 
                         recyclerView.setVisibility(View.VISIBLE);
                         progress.dismiss();
                     }else {
 
-                        // On a non-2xx status only a toast is shown.
-                        Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
+                        // On a non-2xx status the spinner is closed and a toast is shown.
+                        progress.dismiss();
+                        if (isAdded())
+                            Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -121,6 +125,9 @@ public class TerresCultivesFragment extends Fragment {
                 public void onFailure(Call<List<ResponseCatalogue>>call, Throwable t) {
                     // This tag is also used by TerresForestiersFragment, so filtering the log by
                     // it shows both screens.
+                    progress.dismiss();
+                    if (isAdded())
+                        Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     Log.e("Terres forestières", "" + t.toString());
                 }
             });

@@ -101,9 +101,11 @@ public class TerresHumidesFragment extends Fragment {
                     if (response.isSuccessful()){
                         List<ResponseCatalogue> catalogue = response.body();
                         // An empty list leaves the current adapter, or none, in place, but the
-                        // list is still made visible.
+                        // list is still made visible; a toast says that the theme has no data.
                         if (catalogue.size() != 0){
                             recyclerView.setAdapter(new CatalogueAdapter(catalogue, R.layout.catalogue_card, getActivity()));
+                        } else if (isAdded()) {
+                            Toast.makeText(getContext(), NO_INFO, Toast.LENGTH_LONG).show();
                         }
                         recyclerView.setVisibility(View.VISIBLE);
                         progress.dismiss();
@@ -112,15 +114,18 @@ public class TerresHumidesFragment extends Fragment {
                         // For an HTTP error status the list is left unchanged and only a toast is
                         // shown.
                         progress.dismiss();
-                        Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
+                        if (isAdded())
+                            Toast.makeText(getContext(), "Aucun résultat rétourné", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<ResponseCatalogue>> call, Throwable t) {
-                    // On a network or parsing failure the error is only logged, and the user gets
-                    // no message.
+                    // On a network or parsing failure the spinner is closed, the user told and the
+                    // error logged.
                     progress.dismiss();
+                    if (isAdded())
+                        Toast.makeText(getContext(), INFO + t.toString(), Toast.LENGTH_LONG).show();
                     Log.e("Terres forestières", "" +t.toString());
                 }
             });
