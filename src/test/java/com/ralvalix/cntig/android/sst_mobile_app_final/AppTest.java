@@ -147,6 +147,14 @@ public abstract class AppTest {
         shadowOf(spinner.getContext().getMainLooper()).idle();
     }
 
+    /** Searches by theme alone in the advanced search and waits for at least that many rows. */
+    static void searchByTheme(MainActivity main, int theme, int rows) throws InterruptedException {
+        pick(main, 1, -1);
+        select((Spinner) main.findViewById(R.id.spinnerTheme), theme);
+        main.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> list(main) != null && list(main).getChildCount() >= rows);
+    }
+
     /** Logs in through the login screen and waits for the service's answer. */
     static ConnexionActivity logIn(String login, String password) throws InterruptedException {
         ConnexionActivity screen = Robolectric.buildActivity(ConnexionActivity.class).setup().get();

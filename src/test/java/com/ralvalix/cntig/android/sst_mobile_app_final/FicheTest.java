@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.ralvalix.cntig.android.sst_mobile_app_final.database.Database;
 
@@ -84,10 +83,7 @@ public class FicheTest extends AppTest {
         assertEquals(4, database.getFavorisCount());
 
         waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8);
-        pick(main, 1, -1);
-        select((Spinner) main.findViewById(R.id.spinnerTheme), 1);
-        main.findViewById(R.id.btnSearch).performClick();
-        waitFor(() -> list(main) != null && list(main).getChildCount() > 2);
+        searchByTheme(main, 1, 3);
         row(main, 1).findViewById(R.id.btnLikeResult).performClick();
         row(main, 2).findViewById(R.id.btnLikeResult).performClick();
         assertEquals(6, database.getFavorisCount());

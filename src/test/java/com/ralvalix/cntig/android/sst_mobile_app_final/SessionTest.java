@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.TimerTask;
@@ -97,10 +96,7 @@ public class SessionTest extends AppTest {
     @Test
     public void homeListAfterALoginRequestsItsOwnItem() throws Exception {
         MainActivity main = startWithReferenceData();
-        pick(main, 1, -1);
-        select((Spinner) main.findViewById(R.id.spinnerTheme), 1);
-        main.findViewById(R.id.btnSearch).performClick();
-        waitFor(() -> list(main) != null && list(main).getChildCount() > 1);
+        searchByTheme(main, 1, 2);
         assertEquals("Image Sentinel-2 de Yopougon", ((TextView) row(main, 1).findViewById(R.id.tv_nameResulat)).getText());
         row(main, 1).findViewById(R.id.btnResultatDemande).performClick();
 
@@ -128,10 +124,7 @@ public class SessionTest extends AppTest {
         assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         waitFor(() -> MainActivity.mDatabase.getThemesCount() == 8);
-        pick(main, 1, -1);
-        select((Spinner) main.findViewById(R.id.spinnerTheme), 6);
-        main.findViewById(R.id.btnSearch).performClick();
-        waitFor(() -> list(main) != null && list(main).getChildCount() > 0);
+        searchByTheme(main, 6, 1);
         row(main, 0).findViewById(R.id.btnResultatDemande).performClick();
         assertEquals(ConnexionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
