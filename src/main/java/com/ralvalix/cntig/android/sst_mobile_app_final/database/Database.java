@@ -54,7 +54,7 @@ public class Database extends SQLiteOpenHelper {
     // Start Strings to create tables
     public static final String CREATE_TABLE_THEMES = "CREATE TABLE "
             + TABLE_THEMES + "(ID INTEGER PRIMARY KEY,Libelle TEXT)";
-    public static final String CREATE_TABLE_SOSUTHEMES = "CREATE TABLE " + TABLE_SOUSTHEMES
+    public static final String CREATE_TABLE_SOUSTHEMES = "CREATE TABLE " + TABLE_SOUSTHEMES
             + "(ID INTEGER PRIMARY KEY,ID_theme INTEGER,Libelle TEXT)";
 
     /**
@@ -125,7 +125,7 @@ public class Database extends SQLiteOpenHelper {
         // Creating Themes Table Query
         db.execSQL(CREATE_TABLE_THEMES);
         // Creating Sous Themes Table Query
-        db.execSQL(CREATE_TABLE_SOSUTHEMES);
+        db.execSQL(CREATE_TABLE_SOUSTHEMES);
 
 
         db.execSQL(CREATE_TABLE_TYPES);
@@ -500,25 +500,25 @@ public class Database extends SQLiteOpenHelper {
      * act as wildcards. Each matching row overwrites the previous one, so the last match wins.
      * With no match, a new Themes with its default field values is returned.
      */
-    public synchronized Themes getTheme(String theme) {
+    public synchronized Themes getTheme(String libelle) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Themes thme = new Themes();
+        Themes theme = new Themes();
         String selectQuery = "SELECT  * FROM " + TABLE_THEMES
                 + " WHERE " + LIBELLE + " LIKE ?";
         Log.e(LOG, selectQuery);
 
-        Cursor c = db.rawQuery(selectQuery, new String[]{"%" + theme + "%"});
+        Cursor c = db.rawQuery(selectQuery, new String[]{"%" + libelle + "%"});
         if (c.moveToFirst()) {
             do {
                 // Reads by column name rather than by position, unlike the getAll methods, so it
                 // does not depend on column order.
-                thme.setID(c.getInt(c.getColumnIndex(ID)));
-                thme.setLibelle((c.getString(c.getColumnIndex(LIBELLE))));
+                theme.setID(c.getInt(c.getColumnIndex(ID)));
+                theme.setLibelle((c.getString(c.getColumnIndex(LIBELLE))));
             } while (c.moveToNext());
 
         }
         c.close();
-        return thme;
+        return theme;
     }
     /**
      * Get All Data SOUSTHEMES And Add In ArrayList SOUSTHEMES
@@ -609,11 +609,11 @@ public class Database extends SQLiteOpenHelper {
      * Returns the sous-prefectures whose ID_dep equals the argument. An empty list means there is
      * no match.
      */
-    public synchronized List<SousPrefectures> getSousPrefecture(int ID_DEPar) {
+    public synchronized List<SousPrefectures> getSousPrefecture(int ID_Departement) {
         SQLiteDatabase db = this.getReadableDatabase();
         //Get SousPrefectures of a Departement From SousPrefectures Table
         List<SousPrefectures> sousPrefectureList = new ArrayList<SousPrefectures>();
-        String selectQuery = "SELECT  * FROM " + TABLE_SOUSPREFECTURES + " WHERE " + ID_DEP + " = " + ID_DEPar;
+        String selectQuery = "SELECT  * FROM " + TABLE_SOUSPREFECTURES + " WHERE " + ID_DEP + " = " + ID_Departement;
         Log.e(LOG, selectQuery);
         Cursor c = db.rawQuery(selectQuery, null);
 
@@ -741,18 +741,18 @@ public class Database extends SQLiteOpenHelper {
         String clearDBThemesQuery = "DELETE FROM " + TABLE_THEMES;
         String clearDBSousThemesQuery = "DELETE FROM " + TABLE_SOUSTHEMES;
 
-        String clearDBSousTypesQuery = "DELETE FROM " + TABLE_TYPES;
-        String clearDBSousRegionsQuery = "DELETE FROM " + TABLE_REGIONS;
-        String clearDBSousDepartementsQuery = "DELETE FROM " + TABLE_DEPARTEMENTS;
-        String clearDBSousSousPrefectureQuery = "DELETE FROM " + TABLE_SOUSPREFECTURES;
+        String clearDBTypesQuery = "DELETE FROM " + TABLE_TYPES;
+        String clearDBRegionsQuery = "DELETE FROM " + TABLE_REGIONS;
+        String clearDBDepartementsQuery = "DELETE FROM " + TABLE_DEPARTEMENTS;
+        String clearDBSousPrefectureQuery = "DELETE FROM " + TABLE_SOUSPREFECTURES;
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(clearDBThemesQuery);
         db.execSQL(clearDBSousThemesQuery);
-        db.execSQL(clearDBSousTypesQuery);
-        db.execSQL(clearDBSousRegionsQuery);
-        db.execSQL(clearDBSousDepartementsQuery);
-        db.execSQL(clearDBSousSousPrefectureQuery);
+        db.execSQL(clearDBTypesQuery);
+        db.execSQL(clearDBRegionsQuery);
+        db.execSQL(clearDBDepartementsQuery);
+        db.execSQL(clearDBSousPrefectureQuery);
         db.close();
     }
 
