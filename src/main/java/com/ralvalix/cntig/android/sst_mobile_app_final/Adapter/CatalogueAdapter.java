@@ -167,7 +167,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                 isCatalogue = 0;
 
             }
-            if(NavigationDrawerFragment.ThmeGramineens=="Terres graminéenes")
+            if(NavigationDrawerFragment.ThemeGramineens=="Terres graminéenes")
             {
                 mTitre=moncatalogue.getTitre();
                 mGroupe=moncatalogue.getLibelle();
@@ -345,7 +345,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
                         }
                     }
                 }
-                if(NavigationDrawerFragment.ThmeGramineens=="Terres graminéenes")
+                if(NavigationDrawerFragment.ThemeGramineens=="Terres graminéenes")
                 {
                     // Unlike the other themes, the "Oui" path here also opens DemandeActivity
                     // after checkLogin when the session is logged in.

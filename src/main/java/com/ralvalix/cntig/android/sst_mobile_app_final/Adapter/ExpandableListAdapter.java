@@ -20,7 +20,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     public static final String[] ENTRIES = {"Catalogue", "Recherche avancée", "Informations", "Favoris"};
     /**
-     * The catalogue's children, in the order of NavigationDrawerFragment.theme1 to theme8.
+     * The catalogue's children, in the order of NavigationDrawerFragment.idImagerie to
+     * idDeforestation.
      */
     public static final String[] CATEGORIES = {
             Utilitaire.CAT_IMAGERIE,

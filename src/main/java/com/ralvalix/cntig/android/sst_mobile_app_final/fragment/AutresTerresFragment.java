@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the catalogue for the theme id in NavigationDrawerFragment.theme7. A swipe-to-refresh
- * loads it again.
+ * Lists the catalogue for the theme id in NavigationDrawerFragment.idAutresTerres. A
+ * swipe-to-refresh loads it again.
  */
 public class AutresTerresFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -97,8 +97,9 @@ public class AutresTerresFragment extends Fragment {
             progress.setIndeterminate(true);
             progress.show();
 
-            // theme7 is read at call time, so a change to it takes effect on the next refresh.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme7);
+            // idAutresTerres is read at call time, so a change to it takes effect on the next
+            // refresh.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idAutresTerres);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
                 @Override
                 public void onResponse(Call<List<ResponseCatalogue>> call, Response<List<ResponseCatalogue>> response) {

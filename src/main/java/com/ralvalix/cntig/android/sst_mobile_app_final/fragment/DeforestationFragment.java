@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the catalogue for the theme id in NavigationDrawerFragment.theme8. A swipe-to-refresh
- * loads it again.
+ * Lists the catalogue for the theme id in NavigationDrawerFragment.idDeforestation. A
+ * swipe-to-refresh loads it again.
  */
 public class DeforestationFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -95,8 +95,9 @@ public class DeforestationFragment extends Fragment {
             progress.setIndeterminate(true);
             progress.show();
 
-            // theme8 is read at call time, so a change to it takes effect on the next refresh.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme8);
+            // idDeforestation is read at call time, so a change to it takes effect on the next
+            // refresh.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idDeforestation);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
                 @Override
                 public void onResponse(Call<List<ResponseCatalogue>> call, Response<List<ResponseCatalogue>> response) {

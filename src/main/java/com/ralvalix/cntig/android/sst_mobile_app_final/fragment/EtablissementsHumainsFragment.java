@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the catalogue for the theme id in NavigationDrawerFragment.theme6. A swipe-to-refresh
- * loads it again.
+ * Lists the catalogue for the theme id in NavigationDrawerFragment.idEtabHumains. A
+ * swipe-to-refresh loads it again.
  */
 public class EtablissementsHumainsFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -97,8 +97,9 @@ public class EtablissementsHumainsFragment extends Fragment {
             progress.setIndeterminate(true);
             progress.show();
 
-            // theme6 is read at call time, so a change to it takes effect on the next refresh.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme6);
+            // idEtabHumains is read at call time, so a change to it takes effect on the next
+            // refresh.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idEtabHumains);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
                 @Override
                 public void onResponse(Call<List<ResponseCatalogue>> call, Response<List<ResponseCatalogue>> response) {

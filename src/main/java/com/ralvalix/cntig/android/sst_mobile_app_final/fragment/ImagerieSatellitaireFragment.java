@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the catalogue for the theme currently stored in NavigationDrawerFragment.theme1, loading
- * it once when the view is created and again on every swipe-to-refresh.
+ * Lists the catalogue for the theme currently stored in NavigationDrawerFragment.idImagerie,
+ * loading it once when the view is created and again on every swipe-to-refresh.
  */
 public class ImagerieSatellitaireFragment extends Fragment  {
 
@@ -94,7 +94,7 @@ public class ImagerieSatellitaireFragment extends Fragment  {
 
             // The theme is read at call time, so each load or refresh fetches whatever theme is
             // selected at that moment.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme1);
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idImagerie);
 
             // The request runs asynchronously, and on Android Retrofit delivers these callbacks on
             // the main thread, so they can touch views directly.

@@ -21,14 +21,16 @@ import com.ralvalix.cntig.android.sst_mobile_app_final.MainActivity;
 import com.ralvalix.cntig.android.sst_mobile_app_final.R;
 
 /**
- * The drawer's menu. A category of the catalogue stores its theme ID (theme1 to theme8) and its
- * name (ThemeImagerie to themeDeforestation, the others cleared) for the theme fragments and
- * CatalogueAdapter, then shows its fragment; the other entries show their screen.
+ * The drawer's menu. A category of the catalogue stores its theme ID (idImagerie to
+ * idDeforestation) and its name (ThemeImagerie to themeDeforestation, the others cleared) for the
+ * theme fragments and CatalogueAdapter, then shows its fragment; the other entries show their
+ * screen.
  */
 public class NavigationDrawerFragment extends Fragment {
 
-    public static Integer theme1, theme2, theme3, theme4, theme5, theme6, theme7, theme8;
-    public static String ThemeImagerie, ThemeForestiere, ThemeCultivees, ThmeGramineens, themeHumides,
+    public static Integer idImagerie, idForestiere, idCultivees, idGramineens, idHumides, idEtabHumains,
+            idAutresTerres, idDeforestation;
+    public static String ThemeImagerie, ThemeForestiere, ThemeCultivees, ThemeGramineens, themeHumides,
             themeEtabHumains, themeAutresTerres, themeDeforestation;
 
     public interface NavigationDrawerCallbacks {
@@ -81,18 +83,18 @@ public class NavigationDrawerFragment extends Fragment {
     private void selectTheme(int position) {
         String label = ExpandableListAdapter.CATEGORIES[position];
         Integer id = MainActivity.mDatabase.getTheme(label).getID();
-        ThemeImagerie = ThemeForestiere = ThemeCultivees = ThmeGramineens = themeHumides = themeEtabHumains
+        ThemeImagerie = ThemeForestiere = ThemeCultivees = ThemeGramineens = themeHumides = themeEtabHumains
                 = themeAutresTerres = themeDeforestation = null;
         Fragment fragment;
         switch (position) {
-            case 0: theme1 = id; ThemeImagerie = label; fragment = new ImagerieSatellitaireFragment(); break;
-            case 1: theme2 = id; ThemeForestiere = label; fragment = new TerresForestiersFragment(); break;
-            case 2: theme3 = id; ThemeCultivees = label; fragment = new TerresCultivesFragment(); break;
-            case 3: theme4 = id; ThmeGramineens = label; fragment = new TerresGramineensFragment(); break;
-            case 4: theme5 = id; themeHumides = label; fragment = new TerresHumidesFragment(); break;
-            case 5: theme6 = id; themeEtabHumains = label; fragment = new EtablissementsHumainsFragment(); break;
-            case 6: theme7 = id; themeAutresTerres = label; fragment = new AutresTerresFragment(); break;
-            default: theme8 = id; themeDeforestation = label; fragment = new DeforestationFragment(); break;
+            case 0: idImagerie = id; ThemeImagerie = label; fragment = new ImagerieSatellitaireFragment(); break;
+            case 1: idForestiere = id; ThemeForestiere = label; fragment = new TerresForestiersFragment(); break;
+            case 2: idCultivees = id; ThemeCultivees = label; fragment = new TerresCultivesFragment(); break;
+            case 3: idGramineens = id; ThemeGramineens = label; fragment = new TerresGramineensFragment(); break;
+            case 4: idHumides = id; themeHumides = label; fragment = new TerresHumidesFragment(); break;
+            case 5: idEtabHumains = id; themeEtabHumains = label; fragment = new EtablissementsHumainsFragment(); break;
+            case 6: idAutresTerres = id; themeAutresTerres = label; fragment = new AutresTerresFragment(); break;
+            default: idDeforestation = id; themeDeforestation = label; fragment = new DeforestationFragment(); break;
         }
         show(0, fragment, label);
     }

@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.theme3.
+ * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.idCultivees.
  */
 public class TerresCultivesFragment extends Fragment {
 
@@ -91,8 +91,8 @@ public class TerresCultivesFragment extends Fragment {
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setIndeterminate(true);
             progress.show();
-            // theme3 is read when the call is built, so a refresh sends its current value.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme3);
+            // idCultivees is read when the call is built, so a refresh sends its current value.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idCultivees);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
 
                 @Override

@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.theme2.
+ * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.idForestiere.
  */
 public class TerresForestiersFragment extends Fragment {
 
@@ -90,8 +90,8 @@ public class TerresForestiersFragment extends Fragment {
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setIndeterminate(true);
             progress.show();
-            // theme2 is read when the call is built, so a refresh sends its current value.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme2);
+            // idForestiere is read when the call is built, so a refresh sends its current value.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idForestiere);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
 
                 @Override

@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.theme4.
+ * Lists catalogue entries for the theme currently held in NavigationDrawerFragment.idGramineens.
  */
 public class TerresGramineensFragment extends Fragment {
 
@@ -96,8 +96,8 @@ public class TerresGramineensFragment extends Fragment {
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setIndeterminate(true);
             progress.show();
-            // theme4 is read when the call is built, so a refresh sends its current value.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme4);
+            // idGramineens is read when the call is built, so a refresh sends its current value.
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idGramineens);
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
 
                 @Override

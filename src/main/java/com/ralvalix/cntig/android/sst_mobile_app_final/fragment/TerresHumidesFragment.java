@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the catalogue entries for the theme in NavigationDrawerFragment.theme5. The list is
+ * Lists the catalogue entries for the theme in NavigationDrawerFragment.idHumides. The list is
  * fetched when the view is created and again on each swipe-to-refresh.
  */
 public class TerresHumidesFragment extends Fragment {
@@ -90,9 +90,9 @@ public class TerresHumidesFragment extends Fragment {
             progress.setIndeterminate(true);
             progress.show();
 
-            // theme5 is read when the request is built, so the request uses its value at that
+            // idHumides is read when the request is built, so the request uses its value at that
             // moment.
-            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.theme5);
+            Call<List<ResponseCatalogue>> call = apiService.getResultatCatalogue(NavigationDrawerFragment.idHumides);
             // Retrofit on Android runs these callbacks on the main thread, so they can touch the
             // views directly.
             call.enqueue(new Callback<List<ResponseCatalogue>>() {
