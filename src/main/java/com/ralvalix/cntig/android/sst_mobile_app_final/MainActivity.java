@@ -226,10 +226,10 @@ public class MainActivity extends ActionBarActivity
 						NavigationDrawerFragment.clearSources();
 
 						FragmentManager fragmentManager = getSupportFragmentManager();
-						Fragment fragement = new ResultatRechercheFragment();
+						Fragment fragment = new ResultatRechercheFragment();
 
-						if (fragement != null) {
-							fragmentManager.beginTransaction().replace(R.id.conteneur_principal, fragement).commit();
+						if (fragment != null) {
+							fragmentManager.beginTransaction().replace(R.id.conteneur_principal, fragment).commit();
 						}
 					}
 

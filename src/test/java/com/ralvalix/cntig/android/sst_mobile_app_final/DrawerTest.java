@@ -181,8 +181,8 @@ public class DrawerTest extends AppTest {
     }
 
     private static List<Integer> sent() {
-        return Arrays.asList(RechercheAvanceFragment.valTheme, RechercheAvanceFragment.valsousThemes, RechercheAvanceFragment.valType,
-                RechercheAvanceFragment.valRegion, RechercheAvanceFragment.valDepartements, RechercheAvanceFragment.valsousPrefecture);
+        return Arrays.asList(RechercheAvanceFragment.valTheme, RechercheAvanceFragment.valSousThemes, RechercheAvanceFragment.valType,
+                RechercheAvanceFragment.valRegion, RechercheAvanceFragment.valDepartements, RechercheAvanceFragment.valSousPrefecture);
     }
 
     @Test

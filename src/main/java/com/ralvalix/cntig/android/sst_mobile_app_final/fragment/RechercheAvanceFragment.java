@@ -81,12 +81,12 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
     public static String mDateDebut;
     public static String mDateFin;
     public static Integer valTheme;
-    public static Integer valsousThemes;
+    public static Integer valSousThemes;
     public static Integer valType;
     public static int valeurType;
     public static Integer valRegion;
     public static Integer valDepartements;
-    public static Integer valsousPrefecture;
+    public static Integer valSousPrefecture;
     private Database mDatabase;
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -137,7 +137,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         dateFin.setOnClickListener(this);
         // Only the top-level spinners are filled here. Sub-themes, departments and sub-prefectures
         // are loaded by the selection listeners.
-        loadThemespinner();
+        loadThemeSpinner();
         loadRegionsSpinner();
         ChargerAutoComplete();
         return view;
@@ -153,9 +153,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         }
         List<StringWithTag> itemListTypes = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mTypes.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListTypes.add(new StringWithTag(value, key));
+            itemListTypes.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
 
         ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,itemListTypes);
@@ -240,7 +238,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
     /**
      * Chargement des themes
      */
-    private void loadThemespinner() {
+    private void loadThemeSpinner() {
         List<Themes> themes = mDatabase.getAllThemes();
         mThemes = new TreeMap<Integer, String>();
         // Key 0 sorts first in the TreeMap, which puts the placeholder at position 0. A database
@@ -250,14 +248,12 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         for (Themes theme : themes) {
             mThemes.put(theme.getID(),theme.getLibelle());
         }
-        List<StringWithTag> itemListThmes = new ArrayList<StringWithTag>();
+        List<StringWithTag> itemListThemes = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mThemes.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListThmes.add(new StringWithTag(value, key));
+            itemListThemes.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
         ArrayAdapter<StringWithTag> spinnerAdapter = new ArrayAdapter<StringWithTag>(getActivity(),
-                android.R.layout.simple_spinner_item, itemListThmes) {
+                android.R.layout.simple_spinner_item, itemListThemes) {
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
@@ -321,14 +317,12 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         for (SousThemes sousTheme : sousThemes) {
             mSousThemes.put(sousTheme.getID(),sousTheme.getLibelle());
         }
-        List<StringWithTag> itemListTSousThemes = new ArrayList<StringWithTag>();
+        List<StringWithTag> itemListSousThemes = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mSousThemes.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListTSousThemes.add(new StringWithTag(value, key));
+            itemListSousThemes.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
         ArrayAdapter<StringWithTag> spinnerAdapter = new ArrayAdapter<StringWithTag>(getActivity(),
-                android.R.layout.simple_spinner_item, itemListTSousThemes) {
+                android.R.layout.simple_spinner_item, itemListSousThemes) {
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
@@ -391,9 +385,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         }
         List<StringWithTag> itemListRegions = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mRegions.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListRegions.add(new StringWithTag(value, key));
+            itemListRegions.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
         ArrayAdapter<StringWithTag> spinnerAdapter = new ArrayAdapter<StringWithTag>(getActivity(),
                 android.R.layout.simple_spinner_item, itemListRegions) {
@@ -434,7 +426,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
                 Log.e("", key.toString());
                 // Every pick reloads the departments. Their new list starts at its placeholder,
                 // which in turn empties the sub-prefectures.
-                loadSousDepartementSpinner(key);
+                loadDepartementSpinner(key);
                 // Set even for 0, like the theme spinner.
                 mSpinnerRegions.setTag(key);
 
@@ -450,7 +442,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
     /**
      * Chargement des departements de la SPINNER
      */
-    private void loadSousDepartementSpinner(Integer ID) {
+    private void loadDepartementSpinner(Integer ID) {
         // Departments for the given region ID, with the same placeholder-at-key-0 layout as the
         // other spinners.
         List<Departements> departements = mDatabase.getDepartements(ID);
@@ -459,14 +451,12 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         for (Departements departe : departements) {
             mDepartements.put(departe.getID(),departe.getLibelle());
         }
-        List<StringWithTag> itemListTDepartement = new ArrayList<StringWithTag>();
+        List<StringWithTag> itemListDepartements = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mDepartements.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListTDepartement.add(new StringWithTag(value, key));
+            itemListDepartements.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
         ArrayAdapter<StringWithTag> spinnerAdapter = new ArrayAdapter<StringWithTag>(getActivity(),
-                android.R.layout.simple_spinner_item, itemListTDepartement) {
+                android.R.layout.simple_spinner_item, itemListDepartements) {
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
@@ -528,14 +518,12 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         for (SousPrefectures sousPref : sousPrefecture) {
             mSousPrefecture.put(sousPref.getID(),sousPref.getLibelle());
         }
-        List<StringWithTag> itemListTSousPrefecture = new ArrayList<StringWithTag>();
+        List<StringWithTag> itemListSousPrefectures = new ArrayList<StringWithTag>();
         for (Map.Entry<Integer, String> entry : mSousPrefecture.entrySet()) {
-            Integer key = entry.getKey();
-            String value = entry.getValue();
-            itemListTSousPrefecture.add(new StringWithTag(value, key));
+            itemListSousPrefectures.add(new StringWithTag(entry.getValue(), entry.getKey()));
         }
         ArrayAdapter<StringWithTag> spinnerAdapter = new ArrayAdapter<StringWithTag>(getActivity(),
-                android.R.layout.simple_spinner_item, itemListTSousPrefecture) {
+                android.R.layout.simple_spinner_item, itemListSousPrefectures) {
             @Override
             public boolean isEnabled(int position) {
                 if (position == 0) {
@@ -621,16 +609,16 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         // Reset on every search, so a widget whose tag was never set counts as 0, the "no
         // selection" ID used by the placeholder entries.
         valTheme=0;
-        valsousThemes=0;
+        valSousThemes=0;
         valType=0;
         valRegion=0;
         valDepartements=0;
-        valsousPrefecture=0;
+        valSousPrefecture=0;
         if( mSpinnerThemes.getTag()!=null){
             valTheme=(Integer)mSpinnerThemes.getTag();
         }
         if( mSpinnerSousThemes.getTag()!=null){
-            valsousThemes=(Integer)mSpinnerSousThemes.getTag();
+            valSousThemes=(Integer)mSpinnerSousThemes.getTag();
         }
 
         if( mAutoCompleteType.getTag()!=null && mAutoCompleteType.getText().toString().equals(mTypes.get(mAutoCompleteType.getTag()))){
@@ -644,7 +632,7 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
 
         }
         if( mSpinnerSousPrefectures.getTag()!=null){
-            valsousPrefecture=(Integer)mSpinnerSousPrefectures.getTag();
+            valSousPrefecture=(Integer)mSpinnerSousPrefectures.getTag();
         }
 
         valDateDebut=dateDebut.getText().toString();
@@ -661,8 +649,8 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         if(valTheme==null){
        valTheme=0;
    }
-        if(valsousThemes==null){
-            valsousThemes=0;
+        if(valSousThemes==null){
+            valSousThemes=0;
         }
         if(   valType==null){
             valType=0;
@@ -673,14 +661,14 @@ public class RechercheAvanceFragment extends Fragment  implements View.OnClickLi
         if( valDepartements==null){
             valDepartements=0;
         }
-        if( valsousPrefecture==null){
-            valsousPrefecture=0;
+        if( valSousPrefecture==null){
+            valSousPrefecture=0;
         }
         // No addToBackStack, so Back does not return to this search form.
         FragmentManager fragmentManager = getFragmentManager();
-        Fragment fragement =  new ResultatRechercheAvanceFragment();
-        if( fragement != null){
-            fragmentManager.beginTransaction().replace(R.id.conteneur_principal, fragement).commit();
+        Fragment fragment =  new ResultatRechercheAvanceFragment();
+        if( fragment != null){
+            fragmentManager.beginTransaction().replace(R.id.conteneur_principal, fragment).commit();
         }
     }
 }

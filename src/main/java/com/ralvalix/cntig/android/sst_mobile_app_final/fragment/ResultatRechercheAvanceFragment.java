@@ -105,13 +105,13 @@ public class ResultatRechercheAvanceFragment extends Fragment {
             // whatever they hold at that moment.
             Call<List<ReponseRechercheAvance>> call = apiService.getDonneeRechercheAvance(
                     RechercheAvanceFragment.valTheme,
-                    RechercheAvanceFragment.valsousThemes,
+                    RechercheAvanceFragment.valSousThemes,
                     RechercheAvanceFragment.valType,
                     RechercheAvanceFragment.mDateDebut,
                     RechercheAvanceFragment.mDateFin,
                     RechercheAvanceFragment.valRegion,
                     RechercheAvanceFragment.valDepartements,
-                    RechercheAvanceFragment.valsousPrefecture
+                    RechercheAvanceFragment.valSousPrefecture
                     );
             call.enqueue(new Callback<List<ReponseRechercheAvance>>() {
 
