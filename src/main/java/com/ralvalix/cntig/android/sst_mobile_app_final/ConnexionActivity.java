@@ -106,7 +106,7 @@ public class ConnexionActivity extends AppCompatActivity
 
         /*After setting the adapter use the timer */
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public static final int NUM_PAGES = 6;
 
             public void run() {
@@ -122,7 +122,7 @@ public class ConnexionActivity extends AppCompatActivity
 
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, DELAY_MS, PERIOD_MS);
 

@@ -94,7 +94,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
         final ResponseCatalogue moncatalogue = myCatalogue.get(position);
         holder.mDataName.setText(moncatalogue.getTitre());
         holder.mGroupeName.setText(moncatalogue.getLibelle());
-        holder.mDesciptionData.setText(moncatalogue.getDescription());
+        holder.mDescriptionData.setText(moncatalogue.getDescription());
 
         // photos recameeras depuis le site
         for (ResponseCatalogue catalogue : myCatalogue)
@@ -527,7 +527,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
     {
         public TextView mDataName;
         public TextView mGroupeName;
-        public TextView mDesciptionData;
+        public TextView mDescriptionData;
         public ImageView imgSatellite;
         public Button mBtnFiche;
         public Button mBtnDemande;
@@ -537,7 +537,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.MyVi
             super(view);
             mDataName = (TextView) view.findViewById(R.id.tvDataName);
             mGroupeName = (TextView) view.findViewById(R.id.tv_GroupeName);
-            mDesciptionData = (TextView) view.findViewById(R.id.tv_descritionCatalogue);
+            mDescriptionData = (TextView) view.findViewById(R.id.tv_descritionCatalogue);
             imgSatellite = (ImageView) view.findViewById(R.id.imagSatellite);
             mBtnFiche = (Button) view.findViewById(R.id.btnFiche);
             mBtnDemande = (Button) view.findViewById(R.id.btnDemande);

@@ -32,7 +32,7 @@ public class FavorisFragment extends Fragment {
     private ImageView btn_anim;
     private int flag = 0;
 
-    public Button mBntResultatDemande;
+    public Button mBtnResultatDemande;
 
     Database mDatabase;
 

@@ -34,7 +34,7 @@ public class ResultatRechercheFragment extends Fragment {
     private ResultatAdapter adapter;
     private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout refresh;
-    public Button mBntResultatDemande;
+    public Button mBtnResultatDemande;
     ProgressDialog progress;
     private ImageView btn_anim;
 
@@ -58,7 +58,7 @@ public class ResultatRechercheFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_resultat_recherche, container, false);
         // This public field is null until onCreateView has run.
-        mBntResultatDemande =(Button)view.findViewById(R.id.btnResultatDemande);
+        mBtnResultatDemande =(Button)view.findViewById(R.id.btnResultatDemande);
 
         //Initialisation des variables
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -64,8 +64,8 @@ public class TerresGramineensFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The cast requires the host to be an AppCompatActivity, or view creation throws
         // ClassCastException. The returned action bar is not used.
-        AppCompatActivity actionBarTitle=(AppCompatActivity)getActivity();
-        actionBarTitle.getSupportActionBar();
+        AppCompatActivity activity=(AppCompatActivity)getActivity();
+        activity.getSupportActionBar();
 
         //Initialisation du swipeReframreshLayout
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
