@@ -601,8 +601,8 @@ public class FicheActivity extends AppCompatActivity {
 
     /**
      * The switch reads the typeSat field set by the metadata callback. Every tvData field used by
-     * the chosen case must be non-null, because toString is called on each one. Case 3 fills rows
-     * 1 to 10 only, so row 11 keeps any earlier text. Any other type makes the container visible
+     * the chosen case must be non-null, because toString is called on each one. LAND_SAT fills
+     * rows 1 to 10 only, so row 11 keeps any earlier text. Any other type makes the container visible
      * without filling a row.
      */
     private void showData(int type)
@@ -610,7 +610,7 @@ public class FicheActivity extends AppCompatActivity {
         mContainer.setVisibility(View.VISIBLE);
 
         switch (typeSat) {
-            case 1:
+            case Utilitaire.SENT_N_VERSION:
 
                 mtv1.setText("Satellite :");
                 mtvContent1.setText(tvData1.toString());
@@ -647,7 +647,7 @@ public class FicheActivity extends AppCompatActivity {
 
                 break;
 
-            case 2:
+            case Utilitaire.SENT_A_VERSION:
 
                 mtv1.setText("Satellite :");
                 mtvContent1.setText(tvData1.toString());
@@ -683,7 +683,7 @@ public class FicheActivity extends AppCompatActivity {
                 mtvContent11.setText(tvData11.toString());
 
                 break;
-            case 3:
+            case Utilitaire.LAND_SAT:
 
                 mtv1.setText("Satellite :");
                 mtvContent1.setText(tvData1.toString());

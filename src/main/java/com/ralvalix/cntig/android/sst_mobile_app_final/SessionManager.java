@@ -31,10 +31,7 @@ public class SessionManager {
     SharedPreferences.Editor editor;
 
     Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so the preferences file is private to the app.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "SSTPref";
     private static final String IS_LOGIN = "IsLoggedIn";
 
