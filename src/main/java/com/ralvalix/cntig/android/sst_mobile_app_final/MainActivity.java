@@ -95,10 +95,9 @@ public class MainActivity extends ActionBarActivity
 		getSupportActionBar().setTitle("Accueil");
 		// A new main screen starts with no list clicked, so no request names an earlier list's item.
 		NavigationDrawerFragment.clearSources();
-		Context context = MainActivity.this;
 		// mDatabase is static and is replaced on every onCreate, including after rotation, so
 		// other code reading MainActivity.mDatabase sees the newest instance.
-		mDatabase = new Database(context);
+		mDatabase = new Database(this);
 
 		// counter is only assigned when there is at least one favourite, so with zero favourites
 		// it keeps whatever static value it already held.
@@ -245,7 +244,6 @@ public class MainActivity extends ActionBarActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

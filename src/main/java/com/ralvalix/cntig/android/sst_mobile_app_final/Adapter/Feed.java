@@ -208,7 +208,6 @@ public class Feed extends RecyclerView.Adapter<Feed.MyViewHolder> {
             @Override
             public void onClick(View v) {
 
-                ExpandableListAdapter resultatAdapter = new ExpandableListAdapter(context) ;
                 Database mdatabase = new Database(context);
                 // Each row's button keeps its own state as its selected flag. Unselected, the tap
                 // saves the item, shows ic_favoris_plus, posts a notification and selects it.

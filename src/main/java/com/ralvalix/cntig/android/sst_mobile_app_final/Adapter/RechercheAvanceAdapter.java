@@ -324,7 +324,7 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
         // The vibration pattern alternates wait and buzz: nine 500 ms values give four 500 ms
         // buzzes over 4.5 s. The LED blinks blue, 500 ms on and 500 ms off.
         NotificationCompat.Builder builder =
-                (NotificationCompat.Builder) new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_favoris_plus)
                         .setContentTitle("FAVORIS")
                         .setContentText("Votre favoris a bien été ajoutée !")
@@ -335,7 +335,6 @@ public class RechercheAvanceAdapter extends RecyclerView.Adapter<RechercheAvance
                         .setLights(Color.BLUE, 500, 500)
                         .setSound(alarmSound)
                         .setStyle(new NotificationCompat.InboxStyle());
-        ;
         Intent notificationIntent = new Intent(context, MainActivity.class);
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification;
